@@ -1,0 +1,105 @@
+package app.reader;
+
+import D0.ReadOptions;
+
+import app.device.Connection;
+
+import z0.AsciiCommander;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.widget.Toast;
+
+import br.gov.tordetra.coletorsiads.Globals;
+
+public class AsciiReaderController implements Connection {
+    private Handler handler;
+    private Activity activity;
+    private InventoryController inventoryController;
+    private int readPower = 30;
+    private BroadcastReceiver disconnectReceiver = new BroadcastReceiver() {
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, intent.getStringExtra("reason_key"), Toast.LENGTH_SHORT).show();
+
+            if (getAsciiCommander().y()) {
+                inventoryController.getStateOperation().z(readPower);
+
+                inventoryController.startInventory();
+
+                inventoryController.applyState();
+            }
+        }
+    };
+
+
+    public AsciiReaderController(Activity activity){
+        this.activity = activity;
+
+
+    }
+
+    @Override
+    public boolean connect() {
+        Globals g = (Globals) activity.getApplication();
+
+        // Create the AsciiCommander if the application has none yet
+        if (getAsciiCommander() == null) {
+            try {
+                g.setDatabase(new AsciiCommander(activity.getApplicationContext()));
+            } catch (Exception e) {
+                Toast.makeText(activity, "Unable to create AsciiCommander!", Toast.LENGTH_LONG).show();
+                return false;
+            }
+        }
+
+        getAsciiCommander().j(new ReadOptions());
+
+        getAsciiCommander().k();
+
+        inventoryController = new InventoryController();
+        inventoryController.setAsciiCommander(getAsciiCommander());
+        inventoryController.getStateOperation().z(readPower);
+        inventoryController.setHandler(handler);
+        inventoryController.setActive(true);
+
+        // Connect to the stored device, or to the last used reader when none is stored
+        if (g.bluetoothDevice == null) {
+            Toast.makeText(activity, "Reconnecting to last used reader...", Toast.LENGTH_SHORT).show();
+            getAsciiCommander().q(null);
+        } else {
+            getAsciiCommander().q(g.bluetoothDevice);
+        }
+
+        return true;
+    }
+
+    @Override
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void disconnect() {
+        // Stop looking for tags
+        inventoryController.setActive(false);
+
+        // Stop the connection to the reader
+        getAsciiCommander().s();
+
+        Globals g = (Globals) activity.getApplication();
+
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
+        inventoryController = null;
+    }
+
+
+
+    protected AsciiCommander getAsciiCommander() {
+        Globals g = (Globals) activity.getApplication();
+        return g.getDatabase();
+    }
+}

@@ -1,0 +1,11 @@
+package app.records;
+
+import device.protocol.Responder;
+
+public interface RecordSource {
+  double getTimeout();
+
+  Responder getResponder();
+
+  String getName();
+}

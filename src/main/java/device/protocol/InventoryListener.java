@@ -1,0 +1,7 @@
+package device.protocol;
+
+public interface InventoryListener {
+	void onOpen();
+
+	void onClose();
+}

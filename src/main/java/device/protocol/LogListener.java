@@ -1,0 +1,5 @@
+package device.protocol;
+
+public interface LogListener {
+	void onMessage(String msg);
+}

@@ -1,0 +1,5 @@
+package device.protocol;
+
+public interface TagReadListener {
+	void onResponse(Tag tag, boolean isFinal);
+}
