@@ -1,6 +1,6 @@
 package br.gov.tordetra.coletorsiads;
 
-import base.BaseActivity;
+import app.bluetooth2.BluetoothDeviceActivity;
 
 import app.adapters.InventoryListAdapter;
 
@@ -14,7 +14,7 @@ import app.siads.StringUtil;
 import data.DataListener;
 import data.TagData;
 
-import scan.ScanResult;
+import com.google.zxing.Result;
 
 import app.model.CollectionRecord;
 import app.model.AssetRecord;
@@ -33,8 +33,8 @@ import app.reader.AsciiReaderController;
 
 import app.rfid.RfidDeviceController;
 
-import device.DeviceController;
-import device.Connection;
+import app.device.DeviceController;
+import app.device.Connection;
 
 import protocol.BluetoothConnection;
 import protocol.BluetoothCallback;
@@ -77,7 +77,7 @@ import java.util.List;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 public class Coletar
-        extends BaseActivity
+        extends BluetoothDeviceActivity
         implements ZXingScannerView.ResultHandler,
         View.OnClickListener, View.OnKeyListener {
     private static final int REQUEST_PERMISSION_CAMERA = 1;
@@ -144,7 +144,7 @@ public class Coletar
     }
 
     private void updateLayout() {
-        switch (mode) {
+        switch (readerType) {
             case 1:
                 showKeyboardLayout();
                 break;
@@ -191,28 +191,28 @@ public class Coletar
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (globals.device != null) {
+                        if (globals.bluetoothDevice != null) {
                             updateConnectionButtons(false);
 
                             try {
-                                BluetoothSocket socket = globals.socket;
+                                BluetoothSocket socket = globals.bluetoothSocket;
                                 if (socket != null && socket.isConnected()) {
-                                    globals.socket.close();
-                                    globals.socket = null;
+                                    globals.bluetoothSocket.close();
+                                    globals.bluetoothSocket = null;
                                 }
                             } catch (IOException e_ioex) {
                                 e_ioex.printStackTrace();
                             }
 
                             Toast.makeText(getApplicationContext(), "Equipamento " +
-                                    "Bluetooth " + globals.device.getName() +
+                                    "Bluetooth " + globals.bluetoothDevice.getName() +
                                             " desconectado.",
                                     Toast.LENGTH_LONG).show();
 
-                            globals.device = null;
+                            globals.bluetoothDevice = null;
                         } else {
                             connectPending = true;
-                            openConnection();
+                            launchDeviceList();
                         }
                     }
                 });
@@ -227,16 +227,16 @@ public class Coletar
 
         updateConnectionButtons(false);
 
-        if (globals.device == null) {
+        if (globals.bluetoothDevice == null) {
             if (!connectPending) {
                 connectPending = true;
-                openConnection();
+                launchDeviceList();
             }
         }
         else {
-            startConnection(globals.device.getName());
+            selectReaderType(globals.bluetoothDevice.getName());
 
-            if (globals.getConnectionType() == 1) {
+            if (globals.getCounter() == 1) {
                 connection = new BluetoothReaderController(this);
 
                 handler = new Handler() {
@@ -248,9 +248,9 @@ public class Coletar
                             addRecord(record);
                         }
                         else if (msg.what == BluetoothConnectThread.MESSAGE_CONNECTED) {
-                            globals.socket = (BluetoothSocket) msg.obj;
+                            globals.bluetoothSocket = (BluetoothSocket) msg.obj;
 
-                            updateConnectionButtons(connection.isConnected());
+                            updateConnectionButtons(connection.connect());
                         }
                         else {
                             Toast.makeText(getApplicationContext(), "Não foi possível " +
@@ -259,7 +259,7 @@ public class Coletar
                     }
                 };
             }
-            else if (globals.getConnectionType() == 2) {
+            else if (globals.getCounter() == 2) {
                 connection = new AsciiReaderController(this);
 
                 handler = new Handler() {
@@ -292,7 +292,7 @@ public class Coletar
                     }
                 };
             }
-            else if (globals.getConnectionType() == 3) {
+            else if (globals.getCounter() == 3) {
                 connection = new BluetoothConnection(this);
 
                 handler = new Handler() {
@@ -301,7 +301,7 @@ public class Coletar
                         Log.d("ACURA", String.valueOf(msg.what));
 
                         if (msg.what == 10) {
-                            LineReader lineReader = globals.getBluetoothConnection()
+                            LineReader lineReader = globals.getConnection()
                                     .getLineReader();
 
                             String parameter;
@@ -338,18 +338,18 @@ public class Coletar
                                 }
                                 if (dataLC.indexOf("$trigger=1") == 0) {
                                     command = "Iparam";
-                                    globals.getBluetoothConnection().send(CommandFrame.create(command,
+                                    globals.getConnection().send(CommandFrame.create(command,
                                                     new int[] {0x01, 0x05, 0x00}));
                                     command = "I";
                                     TriggerControl.setTrigger(1);
-                                    globals.getBluetoothConnection().send(CommandFrame.create(command,
+                                    globals.getConnection().send(CommandFrame.create(command,
                                                     new int[] {0x00, 0x00, 0x00}));
                                     return;
                                 }
                                 else if (dataLC.indexOf("$trigger=0") == 0) {
                                     command = "s";
                                     TriggerControl.setTrigger(0);
-                                    globals.getBluetoothConnection().send(CommandFrame.create(command,
+                                    globals.getConnection().send(CommandFrame.create(command,
                                                     null));
                                     return;
                                 }
@@ -359,13 +359,13 @@ public class Coletar
                 };
             }
             else {
-                sendEvent("startConnection", flag_connect, globals.device.getAddress());
+                sendEvent("startConnection", flag_connect, globals.bluetoothDevice.getAddress());
                 return;
             }
 
             connection.setHandler(handler);
 
-            updateConnectionButtons(connection.isConnected());
+            updateConnectionButtons(connection.connect());
         }
     }
 
@@ -511,7 +511,7 @@ public class Coletar
 
     private void startScanning() {
         if (hasCameraPermission()) {
-            scannerView.d();
+            scannerView.startCamera();
         } else {
             requestCameraPermission();
         }
@@ -535,7 +535,7 @@ public class Coletar
             Toast.makeText(getApplicationContext(), R.string.msg_invalid_patrimony,
                     Toast.LENGTH_LONG).show();
             if (scannerView != null) {
-                scannerView.f();
+                scannerView.stopCamera();
 
                 startScanning();
             }
@@ -547,9 +547,9 @@ public class Coletar
             LocalDatabase localDatabase = new LocalDatabase(getApplicationContext());
             localDatabase.open();
             AssetRecord inventoryItem = dao.findByPatrimony(patrimonyNumber,
-                    globals.getInventoryId(), localDatabase);
+                    globals.getServerId(), localDatabase);
             CollectionRecord collectionItem = daoCollect.findLastByPatrimony(
-                    patrimonyNumber, globals.getInventoryId(), localDatabase);
+                    patrimonyNumber, globals.getServerId(), localDatabase);
             localDatabase.close();
             if ((inventoryItem == null) && (collectionItem == null)) {
                 ConfirmDialogFragment dialog = new ConfirmDialogFragment();
@@ -564,7 +564,7 @@ public class Coletar
                     @Override
                     public void run() {
                         if (scannerView != null) {
-                            scannerView.f();
+                            scannerView.stopCamera();
 
                             startScanning();
                         }
@@ -597,7 +597,7 @@ public class Coletar
 
     public void refreshAdapter() {
         adapter = new InventoryListAdapter(items, getApplicationContext(),
-                createItemClickListener(), globals.getInventoryId());
+                createItemClickListener(), globals.getServerId());
         recyclerView.setAdapter(adapter);
     }
 
@@ -617,12 +617,12 @@ public class Coletar
     }
 
     @Override
-    public void handleResult(ScanResult scanResult) {
-        processPatrimony(scanResult.getContents());
+    public void handleResult(Result scanResult) {
+        processPatrimony(scanResult.getText());
     }
 
     public void updateConnectionButtons(final boolean state) {
-        if ((mode == 3) || (mode == 4)) {
+        if ((readerType == 3) || (readerType == 4)) {
             int color = 0;
             if (!state) {
                 bluetoothButton.
@@ -678,11 +678,11 @@ public class Coletar
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.barcodeBt:
-                mode = 2;
+                readerType = 2;
                 updateLayout();
 
                 if (scannerView != null) {
-                    scannerView.f();
+                    scannerView.stopCamera();
                 }
                 scannerView = null;
                 break;
@@ -718,14 +718,14 @@ public class Coletar
 
         model = Build.MANUFACTURER + "-" + Build.MODEL;
 
-        if (new Date().before(globals.getExpirationDate())) {
+        if (new Date().before(globals.getSyncDate())) {
             Toast.makeText(getApplicationContext(), R.string.not_initialized,
                     Toast.LENGTH_LONG).show();
 
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
         }
 
-        mode = PrefsStore.getIntPref(this, getString(R.string.mode_key),
+        readerType = PrefsStore.getIntPref(this, getString(R.string.pref_reader_type),
                 R.integer.default_mode);
 
         updateLayout();
@@ -757,7 +757,7 @@ public class Coletar
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.i("onKeyDown", String.valueOf(keyCode));
 
-        if ((mode == 5) || (mode == 6)) {
+        if ((readerType == 5) || (readerType == 6)) {
             if (deviceController == null) {
                 sendEvent("startScan", keyCode);
             } else {
@@ -772,7 +772,7 @@ public class Coletar
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         Log.i("onKeyUp", String.valueOf(keyCode));
 
-        if ((mode == 5) || (mode == 6)) {
+        if ((readerType == 5) || (readerType == 6)) {
             if (deviceController == null) {
                 sendEvent("stopScan", keyCode);
             } else {
@@ -789,30 +789,30 @@ public class Coletar
 
         switch (item.getItemId()) {
             case R.id.action_barcode:
-                mode = 2;
+                readerType = 2;
                 break;
             case R.id.action_keyboard:
-                mode = 1;
+                readerType = 1;
                 break;
             case R.id.action_bt_fixed:
-                mode = 4;
+                readerType = 4;
                 break;
             case R.id.action_bt_handheld:
-                mode = 3;
+                readerType = 3;
                 break;
             case R.id.action_rfid_fixed:
-                mode = 6;
+                readerType = 6;
                 break;
             case R.id.action_rfid_handheld:
-                mode = 5;
+                readerType = 5;
                 break;
             case R.id.action_camera:
-                mode = 0;
+                readerType = 0;
                 break;
         }
 
-        PrefsStore.putIntPref(getApplicationContext(), getString(R.string.mode_key),
-                mode);
+        PrefsStore.putIntPref(getApplicationContext(), getString(R.string.pref_reader_type),
+                readerType);
 
         updateLayout();
 
@@ -824,7 +824,7 @@ public class Coletar
         super.onPause();
 
         if (scannerView != null) {
-            scannerView.f();
+            scannerView.stopCamera();
         }
 
         if (connection != null) {
@@ -834,7 +834,7 @@ public class Coletar
             deviceController.close();
         }
 
-        globals.setDevice(null);
+        globals.bluetoothDevice = null;
         handler = null;
     }
 
@@ -851,7 +851,7 @@ public class Coletar
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), "Permissão autorizada!",
                         Toast.LENGTH_LONG).show();
-                scannerView.d();
+                scannerView.startCamera();
             } else {
                 Toast.makeText(getApplicationContext(), "Permissão negada.", Toast.LENGTH_LONG).
                         show();

@@ -1,26 +1,26 @@
 package br.gov.tordetra.coletorsiads;
 
-import connection.Connection;
+import protocol.BluetoothConnection;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
-import d.b_2;
+import android.app.Application;
 
 import java.util.Date;
 
 import app.model.UnitRecord;
-import z0.a_2;
+import z0.AsciiCommander;
 
 /**
  * This class is a singleton that wraps various state-level global objects needed
  * in current or later activities.
  */
-public class Globals extends b_2 {
+public class Globals extends Application {
 	public BluetoothDevice bluetoothDevice = null;
     public BluetoothSocket bluetoothSocket = null;
-    private a_2 database = null;
-    private Connection connection = null;
+    private AsciiCommander database = null;
+    private BluetoothConnection connection = null;
     private String team, cpf, operator, token, deviceCode;
     private Long serverId;
     private Date syncDate;
@@ -42,7 +42,7 @@ public class Globals extends b_2 {
         return team;
     }
 
-    public a_2 getDatabase() {
+    public AsciiCommander getDatabase() {
         return database;
     }
 
@@ -82,7 +82,7 @@ public class Globals extends b_2 {
         return status;
     }
 
-    public Connection getConnection() {
+    public BluetoothConnection getConnection() {
         return connection;
     }
 
@@ -90,7 +90,7 @@ public class Globals extends b_2 {
         this.team = team;
     }
 
-    public void setDatabase(a_2 database) {
+    public void setDatabase(AsciiCommander database) {
         this.database = database;
     }
 
@@ -142,7 +142,7 @@ public class Globals extends b_2 {
         this.status = status;
     }
 
-    public void setConnection(Connection connection) {
+    public void setConnection(BluetoothConnection connection) {
         this.connection = connection;
     }
 }
