@@ -1,5 +1,7 @@
 package app.adapters;
 
+import br.gov.tordetra.coletorsiads.R;
+
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

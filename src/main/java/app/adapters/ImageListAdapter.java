@@ -1,5 +1,7 @@
 package app.adapters;
 
+import br.gov.tordetra.coletorsiads.R;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;

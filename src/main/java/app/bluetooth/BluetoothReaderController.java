@@ -49,7 +49,9 @@ public class BluetoothReaderController implements Connection {
 
     @Override
     public void disconnect() {
-        readerThread.close();
+        if (readerThread != null) {
+            readerThread.close();
+        }
     }
 
 

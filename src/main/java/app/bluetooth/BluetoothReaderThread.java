@@ -67,7 +67,7 @@ public class BluetoothReaderThread extends Thread {
                         parsedLine[2].substring(0,1).equals("H") &&
                         parsedLine[0].trim().length()==25) {
                     SpaceSeparatedRecord record = new SpaceSeparatedRecord(line.trim());
-                    record.setDecodedEpc(
+                    record.setFirst(
                             InputMaskUtil.hexToText(
                                     parsedLine[0].substring(1)));
                     handler.obtainMessage(MESSAGE_TAG_READ, record).sendToTarget();

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -23,7 +23,7 @@ import java.util.TimerTask;
  *
  */
  
-public abstract class BluetoothDeviceActivity extends d_2 {
+public abstract class BluetoothDeviceActivity extends AppCompatActivity {
 	
 	public Globals globals;
 	protected void showError(String msg)  {

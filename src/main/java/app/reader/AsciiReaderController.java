@@ -1,6 +1,6 @@
 package app.reader;
 
-import D0.ReadOptions;
+import device.protocol.ReadOptions;
 
 import app.device.Connection;
 
@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import br.gov.tordetra.coletorsiads.Globals;
@@ -25,7 +27,7 @@ public class AsciiReaderController implements Connection {
             Toast.makeText(context, intent.getStringExtra("reason_key"), Toast.LENGTH_SHORT).show();
 
             if (getAsciiCommander().y()) {
-                inventoryController.getStateOperation().z(readPower);
+                inventoryController.getStateOperation().setSequence(readPower);
 
                 inventoryController.startInventory();
 
@@ -58,10 +60,12 @@ public class AsciiReaderController implements Connection {
         getAsciiCommander().j(new ReadOptions());
 
         getAsciiCommander().k();
+        // the commander says when it connects or disconnects
+        LocalBroadcastManager.getInstance(activity).registerReceiver(disconnectReceiver, new IntentFilter(AsciiCommander.STATE_CHANGED));
 
         inventoryController = new InventoryController();
         inventoryController.setAsciiCommander(getAsciiCommander());
-        inventoryController.getStateOperation().z(readPower);
+        inventoryController.getStateOperation().setSequence(readPower);
         inventoryController.setHandler(handler);
         inventoryController.setActive(true);
 
@@ -88,6 +92,7 @@ public class AsciiReaderController implements Connection {
 
         // Stop the connection to the reader
         getAsciiCommander().s();
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(disconnectReceiver);
 
         Globals g = (Globals) activity.getApplication();
 

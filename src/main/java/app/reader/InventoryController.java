@@ -1,15 +1,15 @@
 package app.reader;
 
-import A0.TagOperation;
-import A0.ReaderOperation;
-import A0.StartInventoryCommand;
+import app.records.TagOperation;
+import app.records.ReaderOperation;
+import app.records.StartInventoryCommand;
 
-import B0.OperationState;
+import values.OperationState;
 
-import D0.InventoryListener;
-import D0.LogListener;
-import D0.TagReadListener;
-import D0.Tag;
+import device.protocol.InventoryListener;
+import device.protocol.LogListener;
+import device.protocol.TagReadListener;
+import device.protocol.Tag;
 
 import app.siads.InputMaskUtil;
 import app.siads.StringUtil;
@@ -24,49 +24,49 @@ public class InventoryController extends BaseController {
     public InventoryController() {
         stateOperation = new TagOperation();
         // State operation sent by applyState()
-        stateOperation.L(OperationState.d);
-        stateOperation.V(OperationState.d);
-        stateOperation.D(OperationState.d);
-        stateOperation.q(OperationState.d);
-        stateOperation.m(OperationState.d);
+        stateOperation.setPrimaryRef(OperationState.ON);
+        stateOperation.setFourthRef(OperationState.ON);
+        stateOperation.setFifthRef(OperationState.ON);
+        stateOperation.setSixthRef(OperationState.ON);
+        stateOperation.setSeventhRef(OperationState.ON);
 
         // Operation that reports the tags seen and whether none was found.
         inventoryOperation = new TagOperation();
-        inventoryOperation.z0(true);
-        inventoryOperation.K0(new TagReadListener() {
+        inventoryOperation.setIgnoreEcho(true);
+        inventoryOperation.setListener(new TagReadListener() {
             int count=0;
-            public void s(Tag tag, boolean partial) {
+            public void onResponse(Tag tag, boolean partial) {
                 // record that we've seen tags.  This prevents us from displaying the
                 // "No transponders seen" message below.
                 tagSeen = true;
 
                 // post the tag's decoded value
-                postText(StringUtil.padLeft(InputMaskUtil.hexToText(tag.o()),10,"0") + " teste teste");
+                postText(StringUtil.padLeft(InputMaskUtil.hexToText(tag.getText()),10,"0") + " teste teste");
                 count++;
             }
         });
-        inventoryOperation.v0(new InventoryListener() {
+        inventoryOperation.setInventoryListener(new InventoryListener() {
             @Override
-            public void a() {
+            public void onClose() {
                 // The tagSeen flag will be false if no tags were found
-                if (!tagSeen && stateOperation.l() != OperationState.d) {
+                if (!tagSeen && stateOperation.getSecondaryRef() != OperationState.ON) {
                     postText("No transponders seen");
                 }
-                stateOperation.B(OperationState.e);
+                stateOperation.setSecondaryRef(OperationState.OFF);
             }
 
             @Override
-            public void b() {
+            public void onOpen() {
                 tagSeen = false;
             }
         });
 
         // Operation that posts every text it receives, prefixed with "BC: "
         readerOperation = new ReaderOperation();
-        readerOperation.z0(true);
-        readerOperation.K0(OperationState.d);
-        readerOperation.I0(new LogListener() {
-            public void a(String s) {
+        readerOperation.setIgnoreEcho(true);
+        readerOperation.setReportRef(OperationState.ON);
+        readerOperation.setLogListener(new LogListener() {
+            public void onMessage(String s) {
                 postText("BC: " + s);
             }
         });
@@ -98,7 +98,7 @@ public class InventoryController extends BaseController {
 
     public void applyState() {
         if (getAsciiCommander().y()) {
-            stateOperation.B(OperationState.d);
+            stateOperation.setSecondaryRef(OperationState.ON);
             getAsciiCommander().t(stateOperation);
         }
     }

@@ -3,7 +3,7 @@ package app.records;
 import device.protocol.SequencedCommand;
 import parameters.ReferenceParameterHelper;
 import parameters.ReferenceParameters;
-import util.Defaults;
+import formatting.FormatStrings;
 import values.EpType;
 import values.OperationState;
 
@@ -73,7 +73,7 @@ public class StartInventoryCommand extends SequencedCommand implements Reference
     ReferenceParameterHelper.appendTo(this, builder);
     // Only emit the ep option when it differs from the default
     if (getEpType() != EpType.NOT_SPECIFIED) {
-      builder.append(String.format(Defaults.LOCALE, "-ep%s", getEpType().getArgument()));
+      builder.append(String.format(FormatStrings.LOCALE, "-ep%s", getEpType().getArgument()));
     }
   }
 

@@ -59,7 +59,7 @@ public class VrRecord extends SequencedCommand {
   // Creates a record that is registered as its own owner
   public static VrRecord create() {
     VrRecord x = new VrRecord();
-    x.setOwner(x);
+    x.setResponder(x);
     return x;
   }
 

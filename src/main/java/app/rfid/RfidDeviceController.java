@@ -1,6 +1,6 @@
 package app.rfid;
 
-import P.DataListener;
+import data.DataListener;
 import P.ReadMode;
 import P.ReaderException;
 import P.RfidReader;

@@ -2,7 +2,7 @@ package app.store;
 
 import app.model.CollectionRecord;
 import app.database.LocalDatabase;
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 import app.siads.AppLogger;
 import app.siads.CipherException;
 import app.siads.ColetaFileManager;
@@ -25,6 +25,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -169,12 +170,12 @@ public class CollectionDao {
 	 * @param fileName
 	 * @return int
 	 */
-	public int exportAndMarkSent(Globals globals, String folderPath, String fileName, LocalDatabase db) throws CipherException, IOException {
+	public int exportAndMarkSent(Globals globals, String folderPath, String fileName, LocalDatabase db) throws CipherException, IOException, ParseException {
 
 		// gera o json com a coleta
 		IntegracaoColeta intParent;
 		IntegracaoItemColeta intItem;
-		JsonMapper jsonMapper = new JsonMapper();
+		Gson jsonMapper = new Gson();
 		ColetaFileManager coletaFileManager = new ColetaFileManager();
 		FileWriter jsonFw = new FileWriter(folderPath+fileName, false);
 		BufferedWriter bfile = new BufferedWriter(jsonFw);
@@ -235,7 +236,7 @@ public class CollectionDao {
 	 * @param password
 	 * @return int
 	 */
-	public int sendToWebService(Globals globals, String password, LocalDatabase db) throws StorageException {
+	public int sendToWebService(Globals globals, String password, LocalDatabase db) throws StorageException, ParseException {
 		
 		IntegracaoEnviarColeta intColeta = new IntegracaoEnviarColeta();
 		IntegracaoItemColetaWs intItem;

@@ -3,10 +3,10 @@ package app.store;
 import app.model.AssetRecord;
 import app.model.UnitRecord;
 import app.database.LocalDatabase;
-import app.json.JsonException;
-import app.json.JsonMapper;
-import app.json.JsonMapperBuilder;
-import app.stream.JsonReader;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.stream.JsonReader;
 import app.siads.AppLogger;
 import app.siads.ColetaFileManager;
 import app.siads.DateUtils;
@@ -129,7 +129,7 @@ public class InventoryDao {
 		
 		unit = new UnitRecord();
 		try {
-			JsonMapper jsonMapper = (new JsonMapperBuilder()).build();
+			Gson jsonMapper = (new GsonBuilder()).create();
 			FileReader fr = new FileReader(folderPath+codUorg+"inventario.json");
 			JsonReader jr = new JsonReader(fr);
 			intInventario = jsonMapper.fromJson(jr, IntegracaoInventario.class);
@@ -140,7 +140,7 @@ public class InventoryDao {
 			new File(folderPath+codUorg+"inventario.json").delete();
 			new File(folderPath+codUorg+"inventario.zip").delete();
 			
-		} catch (JsonException ex) {
+		} catch (JsonParseException ex) {
             AppLogger.error(this.context.getResources().getString(R.string.err_file_read), ex);
 			throw new StorageException(this.context.getResources().getString(R.string.err_file_read), null);
 		} catch (IOException ex) {
@@ -168,7 +168,7 @@ public class InventoryDao {
         Cursor cursor = ld.query(tableName,"*",where,"","");
 
 		if (cursor.getCount() > 0) {
-
+			cursor.close();
             throw new StorageException("existe", null);
 		}
 		

@@ -43,7 +43,7 @@ public class HashLinkedMap extends LinkedMap {
 	}
 
 	public Map.Entry getEntry(Object key) {
-		return this.contains(key) ? ((Node) this.map.get(key)).prev : null;
+		return this.contains(key) ? (Node) this.map.get(key) : null;
 	}
 
 	public boolean contains(Object key) {

@@ -128,7 +128,7 @@ public class AlterarColeta extends AppCompatActivity implements View.OnClickList
         collection.setDivergenciaDescricao(descriptionInput.getText().toString());
         collection.setDivergenciaLocalizacao(locationInput.getText().toString());
         InventoryOption option = (InventoryOption) situationSpinner.getSelectedItem();
-        collection.setDivergenciaSituacao(option.getId() != null ? option.getId() : null);
+        collection.setDivergenciaSituacao(option.getId() != null ? option.getId().intValue() : null);
         // Divergence is 1 unless all three inputs are empty. Example: an empty description, an
         // empty location and the placeholder selected give 0; any text in location keeps 1.
         collection.setDivergencia(1);

@@ -36,7 +36,7 @@ public class Coletado extends AppCompatActivity implements View.OnClickListener 
         setContentView(R.layout.collection_detail);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Shown on every open, before any data is read. The dialog cannot be cancelled by touching
         // outside it and closes only from its button.

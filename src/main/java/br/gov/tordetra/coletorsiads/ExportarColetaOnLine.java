@@ -14,7 +14,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import java.text.ParseException;
 
-public class ExportarColetaOnLine extends d_2 {
+public class ExportarColetaOnLine extends AppCompatActivity {
     private LocalDatabase database;
     private EditText numberInput;
     private TextView cpfView;
@@ -140,7 +140,7 @@ public class ExportarColetaOnLine extends d_2 {
                             }
                         });
                         dialogFragment.showMessage(getResources().getString(R.string.is_open_mode_msg));
-                        dialogFragment.B1(q(), "dialog");
+                        dialogFragment.show(getSupportFragmentManager(), "dialog");
                     } else {
                         startExport();
                     }

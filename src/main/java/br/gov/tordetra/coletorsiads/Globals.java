@@ -17,6 +17,7 @@ import z0.AsciiCommander;
  * in current or later activities.
  */
 public class Globals extends Application {
+    private static Globals instance;
 	public BluetoothDevice bluetoothDevice = null;
     public BluetoothSocket bluetoothSocket = null;
     private AsciiCommander database = null;
@@ -25,6 +26,16 @@ public class Globals extends Application {
     private Long serverId;
     private Date syncDate;
     private int counter, mode, status;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static Globals getInstance() {
+        return instance;
+    }
 
     public void clear() {
         setStatus(0);

@@ -2,13 +2,13 @@ package br.gov.tordetra.coletorsiads;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-public class SelecionaModo extends d_2 implements View.OnClickListener {
+public class SelecionaModo extends AppCompatActivity implements View.OnClickListener {
 
     CardView cardOnline;
     CardView cardOffline;

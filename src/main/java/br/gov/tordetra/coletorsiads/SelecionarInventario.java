@@ -9,7 +9,7 @@ import app.store.InventoryDao;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-public class SelecionarInventario extends d_2 {
+public class SelecionarInventario extends AppCompatActivity {
 
     private InventoryDao repository;
     private ListView listView;
@@ -67,7 +67,7 @@ public class SelecionarInventario extends d_2 {
         });
 
         fragment.showTitledMessage("Excluir Inventário",getResources().getString(R.string.mensagem_confirmar_exclusao_inventario));
-        fragment.B1(q(), "dialog");
+        fragment.show(getSupportFragmentManager(), "dialog");
     }
 
     private void carregarInventarios(){
@@ -134,7 +134,7 @@ public class SelecionarInventario extends d_2 {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView nomeInventario = (TextView) ((CardView) view).findViewById(R.id.lblListaNomeInventario);
+                TextView nomeInventario = (TextView) ((CardView) view).findViewById(R.id.nameText);
                 InventoryDao repository = new InventoryDao(getApplicationContext());
                 LocalDatabase db = new LocalDatabase(getApplicationContext());
                 db.open();

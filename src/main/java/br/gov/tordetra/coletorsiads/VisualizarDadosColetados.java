@@ -9,7 +9,7 @@ import app.store.SituationDao;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import java.util.Date;
 
-public class VisualizarDadosColetados extends d_2 implements View.OnClickListener {
+public class VisualizarDadosColetados extends AppCompatActivity implements View.OnClickListener {
 
     private LocalDatabase db;
 
@@ -47,7 +47,7 @@ public class VisualizarDadosColetados extends d_2 implements View.OnClickListene
                 colecao.setDataColeta(new Date());
                 colecao.setDivergencia(0);
                 colecao.setEnviado(0);
-                colecaoDAO.delete(colecao, db);
+                colecaoDAO.insert(colecao, db);
                 db.close();
 
                 Toast.makeText(getApplicationContext(), R.string.mensagem_exclusao_com_sucesso,
@@ -85,7 +85,7 @@ public class VisualizarDadosColetados extends d_2 implements View.OnClickListene
         db.close();
 
         setContentView(R.layout.activity_visualizar_dados_coletados);
-        A().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Inicializa variaveis da interface grafica
         TextView lblPatrimonio = (TextView) findViewById(R.id.lblPatrimonio);

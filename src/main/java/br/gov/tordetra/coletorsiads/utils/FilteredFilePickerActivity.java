@@ -5,17 +5,20 @@ import app.siads.SiadsFileFilter;
 
 import android.annotation.SuppressLint;
 
-import w0.a_2;
+import com.nononsenseapps.filepicker.AbstractFilePickerActivity;
+import com.nononsenseapps.filepicker.AbstractFilePickerFragment;
+
+import java.io.File;
 
 @SuppressLint("Registered")
-public class FilteredFilePickerActivity extends a_2 {
+public class FilteredFilePickerActivity extends AbstractFilePickerActivity<File> {
 
 	@Override
-	protected w0.b_2 J(String nomeArquivo, int modo,
+	protected AbstractFilePickerFragment<File> getFragment(String nomeArquivo, int modo,
 			boolean haveExtension, boolean useFirstLevel, boolean multiChoice,
 			boolean showHiddens) {
-		w0.b_2 dialog = new SiadsFileFilter();
-		dialog.U1(
+		AbstractFilePickerFragment<File> dialog = new SiadsFileFilter();
+		dialog.setArgs(
 			(nomeArquivo == null && nomeArquivo == null) ? PrefsStore.getAppFilesPath(this) : nomeArquivo,
 			modo,
 			haveExtension,

@@ -1,11 +1,11 @@
 package br.gov.tordetra.siads.integracao;
 
-import R.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class IntegracaoAcerto {
-    @c_2("ITENS")
+    @SerializedName("ITENS")
     private ArrayList<IntegracaoItemAcerto> ITENS;
 
     public ArrayList<IntegracaoItemAcerto> getITENS() {

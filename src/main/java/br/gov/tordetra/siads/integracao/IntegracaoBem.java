@@ -1,17 +1,17 @@
 package br.gov.tordetra.siads.integracao;
 
-import R.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class IntegracaoBem {
-    @c_2("DES")
+    @SerializedName("DES")
     private String DES;
-    @c_2("DESC")
+    @SerializedName("DESC")
     private String DESC;
-    @c_2("END")
+    @SerializedName("END")
     private String END;
-    @c_2("PATR")
+    @SerializedName("PATR")
     private String PATR;
-    @c_2("SIT")
+    @SerializedName("SIT")
     private String SIT;
 
     public String getDES() {

@@ -1,22 +1,22 @@
 package br.gov.tordetra.siads.integracao;
 
-import R.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class IntegracaoColeta {
 
-    @c_2("CODUORG")
+    @SerializedName("CODUORG")
     private String CODUORG;
-    @c_2("CPF")
+    @SerializedName("CPF")
     private String CPF;
-    @c_2("DATA")
+    @SerializedName("DATA")
     private String DATA;
-    @c_2("IDWEB")
+    @SerializedName("IDWEB")
     private String IDWEB;
-    @c_2("ITENS")
+    @SerializedName("ITENS")
     private ArrayList<IntegracaoItemColeta> ITENS;
-    @c_2("NOMECOLETOR")
+    @SerializedName("NOMECOLETOR")
     private String NOMECOLETOR;
 
     public String getCODUORG() {

@@ -1,35 +1,35 @@
 package br.gov.tordetra.siads.integracao;
 
-import R.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class IntegracaoInventario {
-    @c_2("BENS")
+    @SerializedName("BENS")
     private ArrayList<IntegracaoBem> BENS;
-    @c_2("CODORGAO")
+    @SerializedName("CODORGAO")
     private String CODORGAO;
-    @c_2("CODUASG")
+    @SerializedName("CODUASG")
     private String CODUASG;
-    @c_2("CODUG")
+    @SerializedName("CODUG")
     private String CODUG;
-    @c_2("CODUORG")
+    @SerializedName("CODUORG")
     private String CODUORG;
-    @c_2("CPFCOLETOR")
+    @SerializedName("CPFCOLETOR")
     private String CPFCOLETOR;
-    @c_2("DATA")
+    @SerializedName("DATA")
     private String DATA;
-    @c_2("IDWEB")
+    @SerializedName("IDWEB")
     private String IDWEB;
-    @c_2("NOMECOLETOR")
+    @SerializedName("NOMECOLETOR")
     private String NOMECOLETOR;
-    @c_2("NOMEORGAO")
+    @SerializedName("NOMEORGAO")
     private String NOMEORGAO;
-    @c_2("NOMEUASG")
+    @SerializedName("NOMEUASG")
     private String NOMEUASG;
-    @c_2("NOMEUG")
+    @SerializedName("NOMEUG")
     private String NOMEUG;
-    @c_2("NOMEUORG")
+    @SerializedName("NOMEUORG")
     private String NOMEUORG;
 
     public ArrayList<IntegracaoBem> getBENS() {

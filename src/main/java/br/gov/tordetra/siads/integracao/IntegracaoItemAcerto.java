@@ -1,17 +1,17 @@
 package br.gov.tordetra.siads.integracao;
 
-import R.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class IntegracaoItemAcerto {
-    @c_2("CPF")
+    @SerializedName("CPF")
     private String CPF;
-    @c_2("DESC")
+    @SerializedName("DESC")
     private String DESC;
-    @c_2("END")
+    @SerializedName("END")
     private String END;
-    @c_2("PATR")
+    @SerializedName("PATR")
     private String PATR;
-    @c_2("SIT")
+    @SerializedName("SIT")
     private String SIT;
 
     public String getCPF() {

@@ -1,24 +1,24 @@
 package br.gov.tordetra.siads.integracao;
 
-import R.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class IntegracaoItemColeta {
 
-    @c_2("CPF")
+    @SerializedName("CPF")
     private String CPF;
-    @c_2("DATA")
+    @SerializedName("DATA")
     private String DATA;
-    @c_2("DESC")
+    @SerializedName("DESC")
     private String DESC;
-    @c_2("DIVERGENTE")
+    @SerializedName("DIVERGENTE")
     private String DIVERGENTE;
-    @c_2("LOCAL")
+    @SerializedName("LOCAL")
     private String LOCAL;
-    @c_2("NOMECOLETOR")
+    @SerializedName("NOMECOLETOR")
     private String NOMECOLETOR;
-    @c_2("PATR")
+    @SerializedName("PATR")
     private String PATR;
-    @c_2("SIT")
+    @SerializedName("SIT")
     private String SIT;
 
     public String getCPF() {

@@ -1,15 +1,15 @@
 package br.gov.tordetra.siads.integracao;
 
-import R.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class IntegracaoUg {
-    @c_2("CODIGO")
+    @SerializedName("CODIGO")
     private String CODIGO;
-    @c_2("NOME")
+    @SerializedName("NOME")
     private String NOME;
-    @c_2("UORGS")
+    @SerializedName("UORGS")
     private ArrayList<IntegracaoUorg> UORGS;
 
     public String getCODIGO() {

@@ -1,0 +1,9 @@
+package parameters;
+
+import values.Kind;
+
+public interface KindParameters {
+  Kind getKind();
+
+  void setKind(Kind kind);
+}

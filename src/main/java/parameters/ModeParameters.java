@@ -1,0 +1,9 @@
+package parameters;
+
+import values.Mode;
+
+public interface ModeParameters {
+  Mode getMode();
+
+  void setMode(Mode mode);
+}

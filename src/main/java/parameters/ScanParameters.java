@@ -1,0 +1,9 @@
+package parameters;
+
+import values.Scan;
+
+public interface ScanParameters {
+  Scan getScan();
+
+  void setScan(Scan scan);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Alien handheld RFID SDK's reader exception: an operation the reader refused.
+package P;
+
+public class ReaderException extends Exception {
+
+    public ReaderException(String message) {
+        super(message);
+    }
+}
