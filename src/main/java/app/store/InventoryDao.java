@@ -168,7 +168,7 @@ public class InventoryDao {
         Cursor cursor = ld.query(tableName,"*",where,"","");
 
 		if (cursor.getCount() > 0) {
-			cursor.close();
+
             throw new StorageException("existe", null);
 		}
 		

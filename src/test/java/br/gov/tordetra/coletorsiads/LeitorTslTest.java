@@ -93,10 +93,10 @@ public class LeitorTslTest {
     public void codigoDeBarrasAbreOBemComoNumeroDigitado() throws Exception {
         Coletar c = coletar();
         receber("BC: 2");
-        Intent[] aberta = new Intent[1];
-        esperar(() -> (aberta[0] = shadowOf(c).getNextStartedActivity()) != null
-                && aberta[0].getComponent().getClassName().equals(VisualizarDadosColetados.class.getName()));
-        assertEquals("0000000002", ((AssetRecord) aberta[0].getSerializableExtra("inventario")).getPatrimonio());
+        esperar(() -> shadowOf(c).peekNextStartedActivity() != null);
+        Intent aberta = shadowOf(c).getNextStartedActivity();
+        assertEquals(VisualizarDadosColetados.class.getName(), aberta.getComponent().getClassName());
+        assertEquals("0000000002", ((AssetRecord) aberta.getSerializableExtra("inventario")).getPatrimonio());
     }
 
     @Test
