@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.adapters.ImageItem;
 import app.store.SituationDao;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,12 @@ public class InicioTest {
         assertEquals(4, Banco.linhas("sqlite_master", "type = 'table' AND name IN "
                 + "('INVENTARIO', 'INVENTARIO_PATRIMONIO', 'SITUACAO', 'COLETA')").getCount());
         assertEquals(6, new SituationDao(s).listAll(Banco.abrir()).size());
+        // o comando de início do README mostra o que o menu oferece
+        ListView menu = Robolectric.buildActivity(MainActivity.class, proxima).setup().get()
+                .findViewById(android.R.id.list);
+        for (int i = 0; i < menu.getCount(); i++) {
+            System.out.println("Menu: " + ((ImageItem) menu.getItemAtPosition(i)).getLabel());
+        }
     }
 
     @Test
