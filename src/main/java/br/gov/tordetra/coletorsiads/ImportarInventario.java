@@ -62,6 +62,29 @@ public class ImportarInventario extends FolderPickerActivity {
         }
     }
 
+    /**
+     * Confere a UORG, o CPF e a senha de uma importação; marca o primeiro campo inválido
+     */
+    static boolean checkInputs(EditText unitInput, EditText cpfInput, EditText passwordInput) {
+        EditText invalid;
+        int warning;
+        if (unitInput.getText().toString().trim().length() == 0) {
+            invalid = unitInput;
+            warning = R.string.files_unit_warn;
+        } else if (!CpfUtil.isValidCpf(InputMaskUtil.stripMaskChars(cpfInput.getText().toString()))) {
+            invalid = cpfInput;
+            warning = R.string.cpf_warn;
+        } else if (passwordInput.getText().length() == 0) {
+            invalid = passwordInput;
+            warning = R.string.number_warn;
+        } else {
+            return true;
+        }
+        invalid.requestFocus();
+        invalid.setError(invalid.getContext().getString(warning));
+        return false;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,15 +97,8 @@ public class ImportarInventario extends FolderPickerActivity {
             public void onClick(View v) {
                 String unitCode = unitInput.getText().toString().trim();
                 String cpf = InputMaskUtil.stripMaskChars(cpfInput.getText().toString());
-                if (unitCode.length() == 0) {
-                    unitInput.requestFocus();
-                    unitInput.setError(getString(R.string.files_unit_warn));
-                } else if (!CpfUtil.isValidCpf(cpf)) {
-                    cpfInput.requestFocus();
-                    cpfInput.setError(getString(R.string.cpf_warn));
-                } else if (passwordInput.getText().length() == 0) {
-                    passwordInput.requestFocus();
-                    passwordInput.setError(getString(R.string.number_warn));
+                if (!checkInputs(unitInput, cpfInput, passwordInput)) {
+                    // o campo inválido já foi marcado
                 } else if (folderView.getText().length() == 0) {
                     folderView.requestFocus();
                     folderView.setError(getString(R.string.folder_warn));

@@ -4,7 +4,6 @@ import app.database.LocalDatabase;
 import app.model.UnitRecord;
 import app.store.InventoryDao;
 
-import app.siads.CpfUtil;
 import app.siads.DesEncryptor;
 import app.siads.InputMaskUtil;
 import app.siads.StorageException;
@@ -80,16 +79,7 @@ public class ImportarInventarioOnLine extends AppCompatActivity {
             public void onClick(View v) {
                 unitCode = unitInput.getText().toString().trim();
                 cpf = InputMaskUtil.stripMaskChars(cpfInput.getText().toString());
-                if (unitCode.length() == 0) {
-                    unitInput.requestFocus();
-                    unitInput.setError(getString(R.string.web_unit_warn));
-                } else if (!CpfUtil.isValidCpf(cpf)) {
-                    cpfInput.requestFocus();
-                    cpfInput.setError(getString(R.string.cpf_warn));
-                } else if (passwordInput.getText().length() == 0) {
-                    passwordInput.requestFocus();
-                    passwordInput.setError(getString(R.string.number_warn));
-                } else {
+                if (ImportarInventario.checkInputs(unitInput, cpfInput, passwordInput)) {
                     try {
                         password = DesEncryptor.encrypt(passwordInput.getText().toString());
                         new ImportTask().execute();
