@@ -511,6 +511,7 @@ public class Coletar
 
     private void startScanning() {
         if (hasCameraPermission()) {
+            scannerView.setResultHandler(this);
             scannerView.startCamera();
         } else {
             requestCameraPermission();

@@ -3,17 +3,22 @@ package br.gov.tordetra.coletorsiads;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,14 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Date;
 
 import app.model.AssetRecord;
 import app.model.CollectionRecord;
 import app.model.SpaceSeparatedRecord;
 import app.siads.PrefsStore;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColetarTest {
@@ -118,10 +126,40 @@ public class ColetarTest {
         assertAbreBem(aberta(c), VisualizarDadosColetados.class, "0000000003");
     }
 
+    /** Mostra o código de barras à câmera: o visor recebe um quadro (NV21) com ele no meio da moldura. */
+    private static void filmar(Coletar c, String codigo) throws Exception {
+        ZXingScannerView visor = (ZXingScannerView) ((ViewGroup) c.findViewById(R.id.camera)).getChildAt(0);
+        Camera camera = Camera.open();
+        int w = camera.getParameters().getPreviewSize().width, h = camera.getParameters().getPreviewSize().height;
+        Rect moldura = visor.getFramingRectInPreview(w, h);
+        BitMatrix barras = new Code128Writer().encode(codigo, BarcodeFormat.CODE_128,
+                moldura.width(), moldura.height() / 2);
+        byte[] quadro = new byte[w * h * 3 / 2];
+        Arrays.fill(quadro, (byte) 255);
+        for (int y = 0; y < barras.getHeight(); y++) {
+            for (int x = 0; x < barras.getWidth(); x++) {
+                if (barras.get(x, y)) {
+                    quadro[(moldura.centerY() - barras.getHeight() / 2 + y) * w
+                            + moldura.centerX() - barras.getWidth() / 2 + x] = 0;
+                }
+            }
+        }
+        visor.onPreviewFrame(quadro, camera);
+        camera.release();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void codigoDaCameraAbreOBem() {
+    public void codigoDaCameraAbreOBemMesmoDepoisDeUmInvalidoOuDesconhecido() throws Exception {
+        shadowOf(g).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         Coletar c = coletar(0);
-        c.handleResult(new Result("1", null, null, BarcodeFormat.CODE_128));
+        filmar(c, "SALA-12");
+        assertEquals(g.getString(R.string.msg_invalid_patrimony), ShadowToast.getTextOfLatestToast());
+        filmar(c, "11223");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertNull(aberta(c));
+        filmar(c, "1");
         assertAbreBem(aberta(c), VisualizarDadosColetados.class, "0000000001");
     }
 
