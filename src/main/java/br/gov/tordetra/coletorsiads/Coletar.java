@@ -394,12 +394,13 @@ public class Coletar
                         final String tag = tagData.getData();
 
                         Log.i("tag", tag);
-                        pendingRecord = new SpaceSeparatedRecord(StringUtil.padLeft(InputMaskUtil.hexToText(tag),
+                        final SpaceSeparatedRecord record = pendingRecord = new SpaceSeparatedRecord(
+                                StringUtil.padLeft(InputMaskUtil.hexToText(tag),
                                 10, "0") + " teste teste");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                addRecord(pendingRecord);
+                                addRecord(record);
                             }
                         });
                     }
@@ -455,12 +456,13 @@ public class Coletar
 
                     new Thread() {
                         public void run() {
-                            pendingRecord = new SpaceSeparatedRecord(StringUtil.padLeft(tag,
+                            final SpaceSeparatedRecord record = pendingRecord = new SpaceSeparatedRecord(
+                                    StringUtil.padLeft(tag,
                                     10, "0") + " teste teste");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    addRecord(pendingRecord);
+                                    addRecord(record);
                                 }
                             });
                         }

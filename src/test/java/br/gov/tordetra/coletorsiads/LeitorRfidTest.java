@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import P.RfidReader;
@@ -26,8 +28,12 @@ import app.model.SpaceSeparatedRecord;
 public class LeitorRfidTest {
     private static final int GATILHO = KeyEvent.KEYCODE_F8;
 
-    private static String first(Coletar coletar) {
-        return ((SpaceSeparatedRecord) coletar.items.get(0)).getFirst();
+    private static List<String> lidos(Coletar coletar) {
+        List<String> lidos = new ArrayList<>();
+        for (Object item : coletar.items) {
+            lidos.add(((SpaceSeparatedRecord) item).getFirst());
+        }
+        return lidos;
     }
 
     /** "evento:dado" de cada broadcast enviado ao serviço leitor. */
@@ -44,7 +50,6 @@ public class LeitorRfidTest {
     private static void evento(String event, String data, String uuid) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("serpro.siads.coletor.app")
                 .putExtra("event", event).putExtra("data", data).putExtra("uuid", uuid));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -56,9 +61,17 @@ public class LeitorRfidTest {
 
         coletar.onKeyDown(GATILHO, new KeyEvent(KeyEvent.ACTION_DOWN, GATILHO));
         assertTrue(reader.c());
-        reader.tagSeen("30303030303031323334");
+        // o módulo vê três etiquetas seguidas (uma delas de novo), na sua própria thread
+        Thread modulo = new Thread(() -> {
+            for (String epc : new String[] {"30303030303031323334", "30303030303035313530", "30303030303031323334",
+                    "30303030303030343034"}) {
+                reader.tagSeen(epc);
+            }
+        });
+        modulo.start();
+        modulo.join();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0000001234", first(coletar));
+        assertEquals(Arrays.asList("0000001234", "0000005150", "0000000404"), lidos(coletar));
 
         coletar.onKeyUp(GATILHO, new KeyEvent(KeyEvent.ACTION_UP, GATILHO));
         assertFalse(reader.c());
@@ -73,10 +86,15 @@ public class LeitorRfidTest {
         assertTrue(eventos().contains("startScan:" + GATILHO));
 
         evento("connected", "true", "u1");
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LeitorBluetoothTest.connected(coletar.rfidButton));
-        evento("onTagRead", "0000001234  ", "u2");
-        LeitorBluetoothTest.await(() -> coletar.items.size() == 1);
-        assertEquals("0000001234", first(coletar));
+        evento("onTagRead", "0000005150  ", "u2");
+        evento("onTagRead", "0000006262", "u3");
+        evento("onTagRead", "0000000404", "u4");
+        shadowOf(Looper.getMainLooper()).idle();
+        LeitorBluetoothTest.await(() -> coletar.items.size() == 3);
+        assertEquals(new HashSet<>(Arrays.asList("0000005150", "0000006262", "0000000404")),
+                new HashSet<>(lidos(coletar)));
         assertTrue(eventos().contains("ack:u2"));
     }
 }
