@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import br.gov.tordetra.coletorsiads.Coletar;
 import br.gov.tordetra.coletorsiads.Globals;
 
 import java.io.IOException;
@@ -18,7 +19,8 @@ import java.util.UUID;
  * Conexão RFCOMM (SPP) com o leitor HQ UHF escolhido (Globals.bluetoothDevice). O socket
  * conectado fica em Globals.bluetoothSocket, como o do leitor tipo 1; a conexão mais recente
  * é a da aplicação (Globals.getConnection()): os bytes recebidos vão para o seu LineReader e
- * o seu Handler recebe a mensagem 10 a cada chegada de dados.
+ * o seu Handler recebe a mensagem 10 a cada chegada de dados. O botão Bluetooth do Coletar
+ * mostra quando o leitor se conecta e quando a conexão cai.
  */
 public class BluetoothConnection implements Connection {
     public static final int MESSAGE_DATA = 10;
@@ -27,12 +29,14 @@ public class BluetoothConnection implements Connection {
 
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
 
+    private final Context context;
     private final Globals globals;
     private final LineReader lineReader = new LineReader();
     private Handler handler;
     private boolean connecting = false;
 
     public BluetoothConnection(Context context) {
+        this.context = context;
         globals = (Globals) context.getApplicationContext();
         globals.setConnection(this);
     }
@@ -76,6 +80,7 @@ public class BluetoothConnection implements Connection {
         }
         globals.bluetoothSocket = socket;
         post(MESSAGE_CONNECTED);
+        showConnected(true);
 
         byte[] buffer = new byte[1024];
         try {
@@ -86,6 +91,21 @@ public class BluetoothConnection implements Connection {
             }
         } catch (IOException e) {
             Log.i("BluetoothConnection", "conexão encerrada");
+        }
+        if (globals.bluetoothSocket == socket) {
+            showConnected(false);
+        }
+    }
+
+    // Mostra no botão Bluetooth do Coletar se o leitor está conectado
+    private void showConnected(final boolean connected) {
+        if (context instanceof Coletar) {
+            final Coletar coletar = (Coletar) context;
+            coletar.runOnUiThread(new Runnable() {
+                public void run() {
+                    coletar.updateConnectionButtons(connected);
+                }
+            });
         }
     }
 
