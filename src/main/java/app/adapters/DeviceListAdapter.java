@@ -4,6 +4,7 @@ import br.gov.tordetra.coletorsiads.R;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
             });
         }
 
+        viewHolder.root.setBackgroundColor(Color.TRANSPARENT);
         if (connectedDevice != null) {
             if (item.getAddress().equals(connectedDevice.getAddress())){
                 viewHolder.root.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));

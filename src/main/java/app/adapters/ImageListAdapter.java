@@ -41,16 +41,16 @@ public class ImageListAdapter extends BaseAdapter {
 
         if (converView == null) {
             holder = new ImageViewHolder();
-            ImageItem item = (ImageItem) items.get(i);
             converView = inflater.inflate(R.layout.item_relativelayout, null);
             holder.label = (TextView) converView.findViewById(R.id.name);
-            holder.label.setText(item.getLabel());
             holder.icon = (ImageView) converView.findViewById(R.id.icon);
-            holder.icon.setImageResource(item.getImageRes());
             converView.setTag(holder);
         } else {
             holder = (ImageViewHolder) converView.getTag();
         }
+        ImageItem item = (ImageItem) items.get(i);
+        holder.label.setText(item.getLabel());
+        holder.icon.setImageResource(item.getImageRes());
 
         return converView;
     }

@@ -58,6 +58,7 @@ public class InventoryListAdapter extends RecyclerView.Adapter {
         CollectionRecord collection = collectionLookup.findLastByPatrimony(item.getFirst(), inventoryId, tracker);
         tracker.close();
 
+        viewHolder.statusText.setTextColor(viewHolder.titleText.getTextColors());
         if (asset != null) {
             viewHolder.titleText.setText((asset.getDescricao().length() > 20 ? asset.getDescricao().substring(0, 19) : asset.getDescricao()));
             if (collection != null) {

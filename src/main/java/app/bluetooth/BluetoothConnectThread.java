@@ -27,6 +27,10 @@ public class BluetoothConnectThread extends Thread {
     }
 
     public void run() {
+        if (socket == null) {
+            handler.obtainMessage(MESSAGE_CONNECT_FAILED).sendToTarget();
+            return;
+        }
         try {
             // Connect the device through the socket. This will block
             // until it succeeds or throws an exception

@@ -45,11 +45,15 @@ public class BluetoothReaderThread extends Thread {
         write(bytes);
     }
 
-    private void parseResponse(byte[] bytes) {
-        String data = new String(bytes, Charset.forName("US-ASCII"));
+    // Text after the last line end: the start of a line that the next read completes
+    private String pending = "";
 
-        String[] lines = data.split("\r\n");
-        for(String line: lines) {
+    private void parseResponse(byte[] bytes) {
+        String data = pending + new String(bytes, Charset.forName("US-ASCII"));
+
+        String[] lines = data.split("\r\n", -1);
+        pending = lines[lines.length - 1];
+        for(String line: Arrays.copyOf(lines, lines.length - 1)) {
             if (line.toUpperCase().contains("TRIGPULL")) {
                 sendReadCommand();
             } else if (line.toUpperCase().contains("RELEASE")) {

@@ -114,12 +114,14 @@ public abstract class BluetoothDeviceActivity extends AppCompatActivity {
 		t.schedule(new TimerTask() {
 			public void run() {
 				finish();
+				t.cancel();
 			}
 		}, 1800);
 	}
 
 	// Picks the reader type code from the device name
 	public int selectReaderType(String bleDeviceName){
+		if(bleDeviceName == null)									{ globals.setCounter(0);  		return 0;} // name not known yet
 		if(bleDeviceName.contains("IP30-"))							{ globals.setCounter(1); 		return 1;}
 		else if(bleDeviceName.contains("BR-1128")|| 
 				bleDeviceName.contains("BR-1166")||

@@ -63,8 +63,10 @@ public class CollectionDao {
         Cursor cursor = db.query(tableName,"*","WHERE "+inventoryIdColumn+" = " +
                 ""+inventoryId.toString()+" and "+patrimonyColumn+" = '"+escapeSql(patrimony)+"'","","");
 
-        if (cursor.getCount()==0) //sem registro
+        if (cursor.getCount()==0) { //sem registro
+            cursor.close();
             return null;
+        }
 
         if (cursor.moveToLast()){
 			CollectionRecord col = readCollection(cursor);

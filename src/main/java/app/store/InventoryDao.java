@@ -168,7 +168,7 @@ public class InventoryDao {
         Cursor cursor = ld.query(tableName,"*",where,"","");
 
 		if (cursor.getCount() > 0) {
-
+			cursor.close();
             throw new StorageException("existe", null);
 		}
 		
@@ -266,6 +266,7 @@ public class InventoryDao {
         Cursor cursor=ld.query(tableName,fields,where,"","");
 
 		if (cursor.getCount() < 1) {
+			cursor.close();
 			throw new StorageException(this.context.getResources().getString(R.string.err_inv_not_found), null);
 		}
 		

@@ -45,8 +45,10 @@ public class InventoryItemDao {
 
         Cursor cursor = ld.query(tableName,fields,where,orderby,limit);
 
-		if (cursor.getCount()==0)
+		if (cursor.getCount()==0) {
+			cursor.close();
 			return null; //sem registro
+		}
 
 		if (cursor.moveToFirst()){
             AssetRecord item = readItem(cursor);
@@ -78,7 +80,9 @@ public class InventoryItemDao {
         String orderby = "";
         String limit = "";
 
-		int count = ld.query(tableName,fields,where,orderby,limit).getCount();
+		Cursor cursor = ld.query(tableName,fields,where,orderby,limit);
+		int count = cursor.getCount();
+		cursor.close();
 		return count;
 
 	}

@@ -57,11 +57,12 @@ public class SituationDao {
 
         Cursor cursor = ld.query(tableName,fields,where,orderby,limit);
 
+        InventoryOption option = null;
         if (cursor.moveToFirst()) {
-            return readSituation(cursor);
+            option = readSituation(cursor);
         }
         cursor.close();
-        return null;
+        return option;
     }
 
 

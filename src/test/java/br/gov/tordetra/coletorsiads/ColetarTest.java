@@ -179,6 +179,13 @@ public class ColetarTest {
         assertEquals(2, lista.getAdapter().getItemCount());
         assertEquals("Mesa 1", linha(lista, 0, R.id.name));
         assertEquals("0000000002 Já coletado", linha(lista, 1, R.id.address));
+        // a linha de um bem coletado, reciclada para um que não foi, deixa de ser vermelha
+        RecyclerView.ViewHolder reciclada = lista.getAdapter().createViewHolder(lista, 0);
+        lista.getAdapter().bindViewHolder(reciclada, 1);
+        TextView numero = reciclada.itemView.findViewById(R.id.address);
+        assertEquals(0xFFFF0000, numero.getCurrentTextColor());
+        lista.getAdapter().bindViewHolder(reciclada, 0);
+        assertNotEquals(0xFFFF0000, numero.getCurrentTextColor());
 
         lista.getChildAt(0).performClick();
         assertAbreBem(aberta(c), VisualizarDadosColetados.class, "0000000001");

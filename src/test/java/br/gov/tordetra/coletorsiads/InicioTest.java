@@ -7,7 +7,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,10 @@ public class InicioTest {
                 SelecionarInventario.class, SelecionarInventario.class};
         String[] destinos = {"inventario", "coletar", "exportar", "excluir"};
         assertEquals(4, lista.getCount());
+        // uma linha reciclada mostra a entrada da sua nova posição
+        View reciclada = lista.getAdapter().getView(1, lista.getAdapter().getView(0, null, lista), lista);
+        assertEquals(((ImageItem) lista.getItemAtPosition(1)).getLabel(),
+                ((TextView) reciclada.findViewById(R.id.name)).getText().toString());
         for (int i = 0; i < 4; i++) {
             lista.performItemClick(lista.getAdapter().getView(i, null, lista), i, i);
             Intent aberta = shadowOf(m).getNextStartedActivity();
