@@ -56,7 +56,7 @@ public class AlterarColeta extends AppCompatActivity implements View.OnClickList
             InventoryOption option = findInventoryOption(asset.getSituacao().toString());
             patrimonyText.setText(asset.getPatrimonio());
             ((TextView) findViewById(R.id.collect_description)).setText(asset.getDescricao());
-            ((TextView) findViewById(R.id.etSituation)).setText(option.getName());
+            ((TextView) findViewById(R.id.etSituation)).setText(option != null ? option.getName() : "");
             ((TextView) findViewById(R.id.collect_location)).setText(asset.getLocalizacao());
         }
 

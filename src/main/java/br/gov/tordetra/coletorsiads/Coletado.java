@@ -50,7 +50,7 @@ public class Coletado extends AppCompatActivity implements View.OnClickListener 
             InventoryOption situation = findOption(asset.getSituacao().toString());
             ((TextView) findViewById(R.id.cd_patrimonio)).setText(asset.getPatrimonio());
             ((TextView) findViewById(R.id.collect_description)).setText(asset.getDescricao());
-            ((TextView) findViewById(R.id.etSituation)).setText(situation.getName());
+            ((TextView) findViewById(R.id.etSituation)).setText(situation != null ? situation.getName() : "");
             ((TextView) findViewById(R.id.collect_location)).setText(asset.getLocalizacao());
         }
 

@@ -100,6 +100,7 @@ public class Coletar
     public DeviceController deviceController = null;
     public String model;
     public SpaceSeparatedRecord pendingRecord;
+    private BroadcastReceiver receiver;
 
     public BluetoothCallback bluetoothCallback = new BluetoothCallback() {
         @Override
@@ -386,6 +387,9 @@ public class Coletar
 
         ((Button) findViewById(R.id.clearListBt)).setOnClickListener(this);
 
+        if (deviceController != null) {
+            deviceController.close();
+        }
         switch (model) {
             case "Alien-ALR-H450":
                 DataListener dataListener = new DataListener() {
@@ -427,7 +431,7 @@ public class Coletar
     private void registerEventReceiver() {
         IntentFilter filter = new IntentFilter("serpro.siads.coletor.app");
 
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String event = intent.getExtras().getString("event");
@@ -448,7 +452,7 @@ public class Coletar
                         message = "";
                     }
                     else {
-                        message = message.trim().substring(0, 10);
+                        message = message.trim().substring(0, Math.min(10, message.trim().length()));
                     }
                     final String tag = message;
 
@@ -739,6 +743,7 @@ public class Coletar
     @Override
     protected void onDestroy() {
         sendEvent("endConnection");
+        unregisterReceiver(receiver);
 
         super.onDestroy();
     }

@@ -30,14 +30,15 @@ public class ExportarColeta extends FolderPickerActivity {
     TextView teamView, operatorView, cpfView, folderView;
 
     /**
-     * Runs the export operation on the UI thread while displaying a progress window.
+     * Runs the export operation on a background thread while displaying a progress window;
+     * the result is shown on the UI thread.
      */
     private void exportData() {
         final ProgressDialog dialog = ProgressDialog.show(this, "", getResources().getString(R.string.export_msg)
                 , true);
         dialog.setCancelable(true);
 
-        this.runOnUiThread(new Runnable() {
+        new Thread(new Runnable() {
             String errorMessage;
 
             @Override
@@ -62,12 +63,17 @@ public class ExportarColeta extends FolderPickerActivity {
                     errorMessage = getString(R.string.error_create_directory);
                 } finally {
                     database.close();
-                    dialog.dismiss();
-                    new ResultFeedback();
-                    Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            new ResultFeedback();
+                            Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
-        });
+        }).start();
     }
 
     /**

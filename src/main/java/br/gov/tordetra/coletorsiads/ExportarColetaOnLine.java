@@ -130,6 +130,7 @@ public class ExportarColetaOnLine extends AppCompatActivity {
                         folderPath = DesEncryptor.encrypt(numberInput.getText().toString());
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
                     }
                     if (globals.getMode() == 0) {
                         final ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();

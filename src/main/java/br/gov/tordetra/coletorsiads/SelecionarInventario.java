@@ -42,16 +42,16 @@ public class SelecionarInventario extends AppCompatActivity {
                 try {
                     repository.delete(globals.getServerId(), db);
                     globals.clear();
+                    Toast.makeText(getApplicationContext(),R.string.mensagem_exclusao_sucesso,Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     System.out.println(e.getMessage());
                     System.out.println(e.getCause());
-
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 db.close();
 
                 progresso.dismiss();
 
-                Toast.makeText(getApplicationContext(),R.string.mensagem_exclusao_sucesso,Toast.LENGTH_LONG).show();
                 finish();
             }
         });
@@ -94,6 +94,7 @@ public class SelecionarInventario extends AppCompatActivity {
                               } catch (Exception e) {
                                   System.out.println(e.getMessage());
                                   System.out.println(e.getCause());
+                                  Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                               }
                               db.close();
 
@@ -157,6 +158,7 @@ public class SelecionarInventario extends AppCompatActivity {
                 } catch (StorageException ex) {
                     Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
+                db.close();
             }
         });
 

@@ -101,7 +101,7 @@ public class VisualizarDadosColetados extends AppCompatActivity implements View.
         // Preenche campos da tela com dados recuperados da colecao
         lblPatrimonio.setText(inventario.getPatrimonio());
         lblNome.setText(inventario.getDescricao());
-        lblSituacao.setText(situation.getName());
+        lblSituacao.setText(situation != null ? situation.getName() : "");
         lblLocalizacao.setText(inventario.getLocalizacao());
 
         btnRejeitar.setOnClickListener(VisualizarDadosColetados.this);

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Date;
 
 import app.database.LocalDatabase;
+import app.model.AssetRecord;
 import app.model.CollectionRecord;
 import app.model.InventoryOption;
 import app.store.CollectionDao;
@@ -128,6 +129,17 @@ public class ColetaTest {
                 R.id.cd_divergencia_localizacao_title}) {
             assertEquals(View.GONE, c.findViewById(id).getVisibility());
         }
+    }
+
+    @Test
+    public void bemDeSituacaoForaDaTabelaAbreSuasTelas() {
+        AssetRecord bem = Banco.bem(inv, 1);
+        bem.setSituacao(9);
+        Intent i = new Intent().putExtra("inventario", bem);
+        assertEquals("", texto(abrir(VisualizarDadosColetados.class, i), R.id.lblSituacao));
+        i.putExtra("coleta", gravada(1, 0, "", "", 0));
+        assertEquals("", texto(abrir(Coletado.class, i), R.id.etSituation));
+        assertEquals("", texto(abrir(AlterarColeta.class, i), R.id.etSituation));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,9 @@ public class ExportarColetaTest {
         dir.mkdirs();
 
         a.findViewById(R.id.exportButton).performClick();
+        // the export runs off the UI thread: its progress window shows until it ends
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        LeitorBluetoothTest.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(a.getString(R.string.success) + "\n2 Bem(ns) exportado(s)!", ShadowToast.getTextOfLatestToast());
         String[] files = dir.list();
@@ -103,7 +107,7 @@ public class ExportarColetaTest {
         assertEquals(a.getString(R.string.is_open_mode_msg), shadowOf(ask).getMessage().toString());
         assertEquals(0, a.getExternalFilesDir(null).list().length);
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LeitorBluetoothTest.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("123456coleta.siads", a.getExternalFilesDir(null).list()[0]);
     }
 }

@@ -91,9 +91,10 @@ public class LeitorRfidTest {
         evento("onTagRead", "0000005150  ", "u2");
         evento("onTagRead", "0000006262", "u3");
         evento("onTagRead", "0000000404", "u4");
+        evento("onTagRead", " 1234 ", "u5"); // mais curta que dez: completada com zeros
         shadowOf(Looper.getMainLooper()).idle();
-        LeitorBluetoothTest.await(() -> coletar.items.size() == 3);
-        assertEquals(new HashSet<>(Arrays.asList("0000005150", "0000006262", "0000000404")),
+        LeitorBluetoothTest.await(() -> coletar.items.size() == 4);
+        assertEquals(new HashSet<>(Arrays.asList("0000005150", "0000006262", "0000000404", "0000001234")),
                 new HashSet<>(lidos(coletar)));
         assertTrue(eventos().contains("ack:u2"));
     }

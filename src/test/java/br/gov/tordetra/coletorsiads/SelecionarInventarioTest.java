@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
+import app.database.SiadsDatabaseHelper;
 import app.model.CollectionRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,17 +63,36 @@ public class SelecionarInventarioTest {
         assertEquals(Coletar.class.getName(),
                 shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 
-        s = abrir("excluir");
-        lista = s.findViewById(android.R.id.list);
-        lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        s = excluirOPrimeiro(null);
         assertEquals(s.getString(R.string.mensagem_exclusao_sucesso), ShadowToast.getTextOfLatestToast());
         assertEquals(0, Banco.linhas("INVENTARIO", "_id = " + a).getCount());
         assertEquals(0, Banco.linhas("INVENTARIO_PATRIMONIO", "ID_INVENTARIO = " + a).getCount());
         assertEquals(0, Banco.linhas("COLETA", "ID_INVENTARIO = " + a).getCount());
         assertEquals(1, Banco.linhas("INVENTARIO_PATRIMONIO", "ID_INVENTARIO = " + b).getCount());
+    }
+
+    /** Escolhe o primeiro inventário para excluir; antes de confirmar, faz antes (se dado). */
+    private SelecionarInventario excluirOPrimeiro(Runnable antes) {
+        SelecionarInventario s = abrir("excluir");
+        ListView lista = s.findViewById(android.R.id.list);
+        lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (antes != null) {
+            antes.run();
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return s;
+    }
+
+    @Test
+    public void exclusaoQueFalhaNaoSeDizFeita() {
+        long a = Banco.inventario("100", 1);
+        // o banco falha ao excluir as coletas
+        SelecionarInventario s = excluirOPrimeiro(() -> new SiadsDatabaseHelper(RuntimeEnvironment.getApplication())
+                .getWritableDatabase().execSQL("DROP TABLE COLETA"));
+        assertNotEquals(s.getString(R.string.mensagem_exclusao_sucesso), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Banco.linhas("INVENTARIO", "_id = " + a).getCount());
     }
 
     @Test
