@@ -68,7 +68,7 @@ public abstract class BluetoothDeviceActivity extends AppCompatActivity {
 	
 		Toast.makeText(getApplicationContext(), "Conectando...", Toast.LENGTH_LONG).show();
         // Get the device MAC address
-        String address = data.getExtras().getString(DeviceListActivity.h); 
+        String address = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS); 
         // Get the BLuetoothDevice object
         globals.bluetoothDevice = bluetoothAdapter.getRemoteDevice(address);
         

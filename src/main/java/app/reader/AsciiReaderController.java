@@ -4,7 +4,7 @@ import device.protocol.ReadOptions;
 
 import app.device.Connection;
 
-import z0.AsciiCommander;
+import com.uk.tsl.rfid.AsciiCommander;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -26,7 +26,7 @@ public class AsciiReaderController implements Connection {
         public void onReceive(Context context, Intent intent) {
             Toast.makeText(context, intent.getStringExtra("reason_key"), Toast.LENGTH_SHORT).show();
 
-            if (getAsciiCommander().y()) {
+            if (getAsciiCommander().isConnected()) {
                 inventoryController.getStateOperation().setSequence(readPower);
 
                 inventoryController.startInventory();
@@ -57,9 +57,9 @@ public class AsciiReaderController implements Connection {
             }
         }
 
-        getAsciiCommander().j(new ReadOptions());
+        getAsciiCommander().addResponder(new ReadOptions());
 
-        getAsciiCommander().k();
+        getAsciiCommander().addCommandResponder();
         // the commander says when it connects or disconnects
         LocalBroadcastManager.getInstance(activity).registerReceiver(disconnectReceiver, new IntentFilter(AsciiCommander.STATE_CHANGED));
 
@@ -72,9 +72,9 @@ public class AsciiReaderController implements Connection {
         // Connect to the stored device, or to the last used reader when none is stored
         if (g.bluetoothDevice == null) {
             Toast.makeText(activity, "Reconnecting to last used reader...", Toast.LENGTH_SHORT).show();
-            getAsciiCommander().q(null);
+            getAsciiCommander().connect(null);
         } else {
-            getAsciiCommander().q(g.bluetoothDevice);
+            getAsciiCommander().connect(g.bluetoothDevice);
         }
 
         return true;
@@ -91,7 +91,7 @@ public class AsciiReaderController implements Connection {
         inventoryController.setActive(false);
 
         // Stop the connection to the reader
-        getAsciiCommander().s();
+        getAsciiCommander().disconnect();
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(disconnectReceiver);
 
         Globals g = (Globals) activity.getApplication();

@@ -1,6 +1,6 @@
 package app.reader;
 
-import z0.AsciiCommander;
+import com.uk.tsl.rfid.AsciiCommander;
 
 import android.os.Handler;
 import android.os.Message;

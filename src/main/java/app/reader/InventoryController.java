@@ -75,8 +75,8 @@ public class InventoryController extends BaseController {
     public TagOperation getStateOperation() { return stateOperation; }
 
     public void startInventory() {
-        if (getAsciiCommander().y()) {
-            getAsciiCommander().t(new StartInventoryCommand());
+        if (getAsciiCommander().isConnected()) {
+            getAsciiCommander().execute(new StartInventoryCommand());
         }
     }
 
@@ -87,19 +87,19 @@ public class InventoryController extends BaseController {
 
         if (wasActive != isActive) {
             if (active) {
-                getAsciiCommander().j(inventoryOperation);
-                getAsciiCommander().j(readerOperation);
+                getAsciiCommander().addResponder(inventoryOperation);
+                getAsciiCommander().addResponder(readerOperation);
             } else {
-                getAsciiCommander().B(inventoryOperation);
-                getAsciiCommander().B(readerOperation);
+                getAsciiCommander().removeResponder(inventoryOperation);
+                getAsciiCommander().removeResponder(readerOperation);
             }
         }
     }
 
     public void applyState() {
-        if (getAsciiCommander().y()) {
+        if (getAsciiCommander().isConnected()) {
             stateOperation.setSecondaryRef(OperationState.ON);
-            getAsciiCommander().t(stateOperation);
+            getAsciiCommander().execute(stateOperation);
         }
     }
 }

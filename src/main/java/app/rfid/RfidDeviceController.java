@@ -1,9 +1,10 @@
 package app.rfid;
 
-import data.DataListener;
-import P.ReadMode;
-import P.ReaderException;
-import P.RfidReader;
+import com.alien.rfid.DataListener;
+import com.alien.rfid.ReadMode;
+import com.alien.rfid.ReaderException;
+import com.alien.rfid.ReaderFactory;
+import com.alien.rfid.RfidReader;
 
 import app.device.DeviceController;
 
@@ -26,7 +27,7 @@ public class RfidDeviceController implements DeviceController {
 		Log.i("rod", "inicia reader");
 		try {
 
-			reader = com.alien.rfid.a_2.a();
+			reader = ReaderFactory.getReader();
 
 			return true;
 		} catch (ReaderException e) {
@@ -42,7 +43,7 @@ public class RfidDeviceController implements DeviceController {
 
 		try {
 			if (reader != null) {
-				reader.d();
+				reader.stopReading();
 			}
 		} catch (ReaderException e) {
 			e.printStackTrace();
@@ -55,8 +56,8 @@ public class RfidDeviceController implements DeviceController {
 	public void startReading() {
 		Log.i("rod", "inicia leitura");
 		try {
-			if(!reader.c()) {
-				reader.b(tagListener, ReadMode.e);
+			if(!reader.isReading()) {
+				reader.startReading(tagListener, ReadMode.CONTINUOUS);
 			}
 		} catch (ReaderException e) {
 			e.printStackTrace();
@@ -67,7 +68,7 @@ public class RfidDeviceController implements DeviceController {
 	public void close(){
 		Log.i("rod", "fecha reader");
 		if (reader != null)
-			reader.a();
+			reader.close();
 	}
 
 }

@@ -1,5 +1,6 @@
 // Stand-in for the reader vendor's device picker: lists the bonded Bluetooth devices with the
-// project's DeviceListAdapter and returns the chosen device's address under the extra named by h.
+// project's DeviceListAdapter and returns the chosen device's address under the extra
+// EXTRA_DEVICE_ADDRESS.
 package com.uk.tsl.rfid;
 
 import android.Manifest;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DeviceListActivity extends Activity {
-    public static String h = "device_address";
+    public static String EXTRA_DEVICE_ADDRESS = "device_address";
 
     private final List<BluetoothDevice> devices = new ArrayList<>();
     private RecyclerView list;
@@ -60,7 +61,7 @@ public class DeviceListActivity extends Activity {
         list.setAdapter(new DeviceListAdapter(devices, this, new DeviceListAdapter.OnDeviceClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                setResult(RESULT_OK, new Intent().putExtra(h, devices.get(position).getAddress()));
+                setResult(RESULT_OK, new Intent().putExtra(EXTRA_DEVICE_ADDRESS, devices.get(position).getAddress()));
                 finish();
             }
         }));

@@ -11,8 +11,8 @@ import app.siads.InputMaskUtil;
 import app.siads.PrefsStore;
 import app.siads.StringUtil;
 
-import data.DataListener;
-import data.TagData;
+import com.alien.rfid.DataListener;
+import com.alien.rfid.TagData;
 
 import com.google.zxing.Result;
 

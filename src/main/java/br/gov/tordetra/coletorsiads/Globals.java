@@ -10,7 +10,7 @@ import android.app.Application;
 import java.util.Date;
 
 import app.model.UnitRecord;
-import z0.AsciiCommander;
+import com.uk.tsl.rfid.AsciiCommander;
 
 /**
  * This class is a singleton that wraps various state-level global objects needed

@@ -20,8 +20,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import P.RfidReader;
 import app.model.SpaceSeparatedRecord;
+import com.alien.rfid.ReaderFactory;
+import com.alien.rfid.RfidReader;
 
 /** Modos 5/6: leitor RFID embutido (Alien H450) ou o serviço leitor por broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +58,10 @@ public class LeitorRfidTest {
         ShadowBuild.setManufacturer("Alien");
         ShadowBuild.setModel("ALR-H450");
         Coletar coletar = LeitorBluetoothTest.coletar(5);
-        RfidReader reader = com.alien.rfid.a_2.a();
+        RfidReader reader = ReaderFactory.getReader();
 
         coletar.onKeyDown(GATILHO, new KeyEvent(KeyEvent.ACTION_DOWN, GATILHO));
-        assertTrue(reader.c());
+        assertTrue(reader.isReading());
         // o módulo vê três etiquetas seguidas (uma delas de novo), na sua própria thread
         Thread modulo = new Thread(() -> {
             for (String epc : new String[] {"30303030303031323334", "30303030303035313530", "30303030303031323334",
@@ -74,7 +75,7 @@ public class LeitorRfidTest {
         assertEquals(Arrays.asList("0000001234", "0000005150", "0000000404"), lidos(coletar));
 
         coletar.onKeyUp(GATILHO, new KeyEvent(KeyEvent.ACTION_UP, GATILHO));
-        assertFalse(reader.c());
+        assertFalse(reader.isReading());
         assertTrue(eventos().stream().noneMatch(e -> e.startsWith("startScan")));
     }
 

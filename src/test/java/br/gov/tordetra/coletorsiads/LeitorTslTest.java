@@ -31,7 +31,7 @@ import app.model.AssetRecord;
 import app.model.SpaceSeparatedRecord;
 import app.reader.InventoryController;
 import app.siads.PrefsStore;
-import z0.AsciiCommander;
+import com.uk.tsl.rfid.AsciiCommander;
 
 /** Leitor BR-1128: o lado do leitor e o socket RFCOMM do Robolectric. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,8 +107,8 @@ public class LeitorTslTest {
         ic.setAsciiCommander(a);
         ic.setHandler(new Handler(Looper.getMainLooper(), m -> postado.add(m.obj)));
         ic.setActive(true);
-        a.q(leitor);
-        esperar(a::y);
+        a.connect(leitor);
+        esperar(a::isConnected);
         ic.applyState();
         receber("CS: " + enviado.readLine(), "OK:", "CS: .iv", "OK:");
         esperar(() -> !postado.isEmpty());

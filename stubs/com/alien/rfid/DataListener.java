@@ -1,5 +1,5 @@
 // Stand-in for the Alien handheld RFID SDK's tag listener: receives each tag the reader reads.
-package data;
+package com.alien.rfid;
 
 public interface DataListener {
 

@@ -1,5 +1,5 @@
 // Stand-in for the Alien handheld RFID SDK's reader exception: an operation the reader refused.
-package P;
+package com.alien.rfid;
 
 public class ReaderException extends Exception {
 

@@ -1,15 +1,12 @@
-// Stand-in for the Alien handheld RFID SDK's entry point: a() opens the device's one
+// Stand-in for the Alien handheld RFID SDK's entry point: getReader() opens the device's one
 // built-in reader (the same one until it is closed).
 package com.alien.rfid;
 
-import P.ReaderException;
-import P.RfidReader;
-
-public class a_2 {
+public class ReaderFactory {
 
     private static RfidReader reader = null;
 
-    public static synchronized RfidReader a() throws ReaderException {
+    public static synchronized RfidReader getReader() throws ReaderException {
         if (reader == null || !reader.isOpen()) {
             reader = new RfidReader();
         }

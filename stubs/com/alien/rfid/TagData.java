@@ -1,5 +1,5 @@
 // Stand-in for the Alien handheld RFID SDK's tag data: the data (EPC, in hex) of one tag read.
-package data;
+package com.alien.rfid;
 
 public class TagData {
 

@@ -1,34 +1,32 @@
 // Stand-in for the Alien handheld RFID SDK's reader (the device's built-in module):
-// b(listener, mode) starts reading, c() says whether it is reading, d() stops, a() closes.
+// startReading(listener, mode) starts reading, isReading() says whether it is reading,
+// stopReading() stops, close() closes.
 // No radio here: tagSeen(data) is the module seeing a tag (called by a test or a device
 // stand-in); while reading, the tag's data goes to the listener.
-package P;
-
-import data.DataListener;
-import data.TagData;
+package com.alien.rfid;
 
 public class RfidReader {
 
     private DataListener listener = null;
     private boolean open = true;
 
-    public void a() {
+    public void close() {
         listener = null;
         open = false;
     }
 
-    public void b(DataListener listener, ReadMode mode) throws ReaderException {
+    public void startReading(DataListener listener, ReadMode mode) throws ReaderException {
         if (!open) {
             throw new ReaderException("Leitor fechado");
         }
         this.listener = listener;
     }
 
-    public boolean c() {
+    public boolean isReading() {
         return listener != null;
     }
 
-    public void d() throws ReaderException {
+    public void stopReading() throws ReaderException {
         listener = null;
     }
 
