@@ -121,12 +121,12 @@ public abstract class BluetoothDeviceActivity extends AppCompatActivity {
 
 	// Picks the reader type code from the device name
 	public int selectReaderType(String bleDeviceName){
-		if(bleDeviceName == null)									{ globals.setCounter(0);  		return 0;} // name not known yet
-		if(bleDeviceName.contains("IP30-"))							{ globals.setCounter(1); 		return 1;}
+		if(bleDeviceName == null)									{ globals.setConnectionType(0);  		return 0;} // name not known yet
+		if(bleDeviceName.contains("IP30-"))							{ globals.setConnectionType(1); 		return 1;}
 		else if(bleDeviceName.contains("BR-1128")|| 
 				bleDeviceName.contains("BR-1166")||
-				bleDeviceName.contains("BR-1153") )					{ globals.setCounter(2);		return 2;}
-		else if(bleDeviceName.contains("HQ_UHF_READER") )			{ globals.setCounter(3); 			return 3;}
-		else 														{ globals.setCounter(0);  		return 0;}
+				bleDeviceName.contains("BR-1153") )					{ globals.setConnectionType(2);		return 2;}
+		else if(bleDeviceName.contains("HQ_UHF_READER") )			{ globals.setConnectionType(3); 			return 3;}
+		else 														{ globals.setConnectionType(0);  		return 0;}
 	}
 }

@@ -50,7 +50,7 @@ public class AsciiReaderController implements Connection {
         // Create the AsciiCommander if the application has none yet
         if (getAsciiCommander() == null) {
             try {
-                g.setDatabase(new AsciiCommander(activity.getApplicationContext()));
+                g.setAsciiCommander(new AsciiCommander(activity.getApplicationContext()));
             } catch (Exception e) {
                 Toast.makeText(activity, "Unable to create AsciiCommander!", Toast.LENGTH_LONG).show();
                 return false;
@@ -105,6 +105,6 @@ public class AsciiReaderController implements Connection {
 
     protected AsciiCommander getAsciiCommander() {
         Globals g = (Globals) activity.getApplication();
-        return g.getDatabase();
+        return g.getAsciiCommander();
     }
 }

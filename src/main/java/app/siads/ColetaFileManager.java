@@ -84,7 +84,7 @@ public class ColetaFileManager {
     public void encryptColeta(Globals globals, String folderPath, String zipFileName) throws IOException, CipherException {
         byte[] salt = new byte[8];
         new SecureRandom().nextBytes(salt);
-        byte[] cipherText = crypt(Cipher.ENCRYPT_MODE, globals.getTeam() + globals.getCpf(), salt,
+        byte[] cipherText = crypt(Cipher.ENCRYPT_MODE, globals.getCodUorg() + globals.getCpf(), salt,
                 readAll(new File(folderPath + zipFileName)));
         try (OutputStream out = new FileOutputStream(folderPath + siadsName(zipFileName))) {
             out.write(MAGIC);

@@ -183,16 +183,16 @@ public class CollectionDao {
 		BufferedWriter bfile = new BufferedWriter(jsonFw);
 		
 		intParent = new IntegracaoColeta();
-		intParent.setCODUORG(globals.getTeam());
+		intParent.setCODUORG(globals.getCodUorg());
 		intParent.setCPF(globals.getCpf());
-		intParent.setNOMECOLETOR(globals.getDeviceCode());
-		intParent.setIDWEB(globals.getToken());
+		intParent.setNOMECOLETOR(globals.getNomeColetor());
+		intParent.setIDWEB(globals.getIdWeb());
 		intParent.setDATA(dateFormatter.format(new Date(),"yyyyMMdd"));
 		intParent.setITENS(new ArrayList<IntegracaoItemColeta>());
 
         AppLogger.info("intColeta.getCODUORG: "+intParent.getCODUORG());
 		
-		for (CollectionRecord col : listByInventory(globals.getServerId(),db)) {
+		for (CollectionRecord col : listByInventory(globals.getInventoryId(),db)) {
 			intItem = new IntegracaoItemColeta();
 			intItem.setCPF(col.getCpfColetor());
 			intItem.setNOMECOLETOR(col.getNomeColetor());
@@ -228,7 +228,7 @@ public class CollectionDao {
 		ContentValues updColetaEnviado = new ContentValues();
 		updColetaEnviado.put(sentColumn, "1");
 		
-		return db.update(tableName, updColetaEnviado, String.format("%s = %d", inventoryIdColumn, globals.getServerId()));
+		return db.update(tableName, updColetaEnviado, String.format("%s = %d", inventoryIdColumn, globals.getInventoryId()));
 		
 	}
 	
@@ -243,15 +243,15 @@ public class CollectionDao {
 		IntegracaoEnviarColeta intColeta = new IntegracaoEnviarColeta();
 		IntegracaoItemColetaWs intItem;
 		
-		intColeta.setCoduorg(globals.getTeam());
+		intColeta.setCoduorg(globals.getCodUorg());
 		intColeta.setCpf(globals.getCpf());
 		intColeta.setPassword(password);
-		intColeta.setNomecoletor(globals.getDeviceCode());
-		intColeta.setIdweb(globals.getToken());
+		intColeta.setNomecoletor(globals.getNomeColetor());
+		intColeta.setIdweb(globals.getIdWeb());
 		intColeta.setData(dateFormatter.format(new Date(),"yyyyMMdd"));
 		intColeta.setItens(new ArrayList<IntegracaoItemColetaWs>());
 		
-		for (CollectionRecord col: listByInventory(globals.getServerId(),db)) {
+		for (CollectionRecord col: listByInventory(globals.getInventoryId(),db)) {
 			
 			intItem = new IntegracaoItemColetaWs();
 			intItem.setCpf(col.getCpfColetor());
@@ -274,7 +274,7 @@ public class CollectionDao {
 		ContentValues updColetaEnviado = new ContentValues();
 		updColetaEnviado.put(sentColumn, "1");
 		
-		return db.update(tableName, updColetaEnviado, String.format("%s = %d", inventoryIdColumn, globals.getServerId()));
+		return db.update(tableName, updColetaEnviado, String.format("%s = %d", inventoryIdColumn, globals.getInventoryId()));
 	}
 	
 	/**

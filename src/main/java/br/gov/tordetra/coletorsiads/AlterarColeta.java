@@ -142,11 +142,11 @@ public class AlterarColeta extends AppCompatActivity implements View.OnClickList
 
         CollectionDao dao = new CollectionDao(getApplicationContext());
 
-        // A duplicate is inserted as a new row and raises the global mode counter by one;
+        // A duplicate is inserted as a new row and raises the global collected count by one;
         // otherwise the existing row is updated.
         if (duplicate) {
             dao.insert(collection, database);
-            globals.setMode(globals.getMode() + 1);
+            globals.setCollected(globals.getCollected() + 1);
         } else {
             dao.update(collection, database);
         }

@@ -237,7 +237,7 @@ public class Coletar
         else {
             selectReaderType(globals.bluetoothDevice.getName());
 
-            if (globals.getCounter() == 1) {
+            if (globals.getConnectionType() == 1) {
                 connection = new BluetoothReaderController(this);
 
                 handler = new Handler() {
@@ -260,7 +260,7 @@ public class Coletar
                     }
                 };
             }
-            else if (globals.getCounter() == 2) {
+            else if (globals.getConnectionType() == 2) {
                 connection = new AsciiReaderController(this);
 
                 handler = new Handler() {
@@ -293,7 +293,7 @@ public class Coletar
                     }
                 };
             }
-            else if (globals.getCounter() == 3) {
+            else if (globals.getConnectionType() == 3) {
                 connection = new BluetoothConnection(this);
 
                 handler = new Handler() {
@@ -554,9 +554,9 @@ public class Coletar
             LocalDatabase localDatabase = new LocalDatabase(getApplicationContext());
             localDatabase.open();
             AssetRecord inventoryItem = dao.findByPatrimony(patrimonyNumber,
-                    globals.getServerId(), localDatabase);
+                    globals.getInventoryId(), localDatabase);
             CollectionRecord collectionItem = daoCollect.findLastByPatrimony(
-                    patrimonyNumber, globals.getServerId(), localDatabase);
+                    patrimonyNumber, globals.getInventoryId(), localDatabase);
             localDatabase.close();
             if ((inventoryItem == null) && (collectionItem == null)) {
                 ConfirmDialogFragment dialog = new ConfirmDialogFragment();
@@ -604,7 +604,7 @@ public class Coletar
 
     public void refreshAdapter() {
         adapter = new InventoryListAdapter(items, getApplicationContext(),
-                createItemClickListener(), globals.getServerId());
+                createItemClickListener(), globals.getInventoryId());
         recyclerView.setAdapter(adapter);
     }
 

@@ -18,10 +18,10 @@ public class Divergencia extends AlterarColeta {
         AssetRecord asset = (AssetRecord) getIntent().getSerializableExtra("inventario");
 
         CollectionRecord coleta = new CollectionRecord();
-        coleta.setIdInventario(globals.getServerId().intValue());
+        coleta.setIdInventario(globals.getInventoryId().intValue());
         coleta.setPatrimonio(asset != null ? asset.getPatrimonio() : getIntent().getStringExtra("nrPatrimonio"));
         coleta.setCpfColetor(globals.getCpf());
-        coleta.setNomeColetor(globals.getDeviceCode());
+        coleta.setNomeColetor(globals.getNomeColetor());
         // 1 mostra o numero na tela; a gravacao decide a divergencia pelos campos preenchidos
         coleta.setDivergencia(1);
 

@@ -89,10 +89,10 @@ public class ExportarColeta extends FolderPickerActivity {
         cpfView = findViewById(R.id.cpf);
         folderView = findViewById(R.id.folder);
         globals = (Globals) getApplication();
-        teamView.setText(globals.getTeam());
-        operatorView.setText(globals.getOperator());
+        teamView.setText(globals.getCodUorg());
+        operatorView.setText(globals.getNomeUorg());
         cpfView.setText(CpfUtil.formatCpf(globals.getCpf()));
-        exportPath = String.format("%scoleta.json", globals.getTeam());
+        exportPath = String.format("%scoleta.json", globals.getCodUorg());
         exportButton = findViewById(R.id.exportButton);
         exportButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class ExportarColeta extends FolderPickerActivity {
                     folderView.setError(getResources().getString(R.string.folder_warn));
                 } else {
                     folderPath = folderView.getText() + File.separator;
-                    if (globals.getMode() == 0) {
+                    if (globals.getCollected() == 0) {
                         final ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
 
                         dialogFragment.setPositiveAction(new Runnable() {

@@ -112,8 +112,8 @@ public class ExportarColetaOnLine extends AppCompatActivity {
         numberInput = findViewById(R.id.number);
         cpfView.setText(CpfUtil.formatCpf(globals.getCpf()));
         exportButton = findViewById(R.id.exportButton);
-        teamView.setText(globals.getTeam());
-        operatorView.setText(globals.getOperator());
+        teamView.setText(globals.getCodUorg());
+        operatorView.setText(globals.getNomeUorg());
         exportedCount = 0;
         numberInput.requestFocus();
         exportButton.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class ExportarColetaOnLine extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (globals.getMode() == 0) {
+                    if (globals.getCollected() == 0) {
                         final ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
 
                         dialogFragment.setPositiveAction(new Runnable() {

@@ -20,12 +20,12 @@ public class Globals extends Application {
     private static Globals instance;
 	public BluetoothDevice bluetoothDevice = null;
     public BluetoothSocket bluetoothSocket = null;
-    private AsciiCommander database = null;
+    private AsciiCommander asciiCommander = null;
     private BluetoothConnection connection = null;
-    private String team, cpf, operator, token, deviceCode;
-    private Long serverId;
+    private String codUorg, cpf, nomeUorg, idWeb, nomeColetor;
+    private Long inventoryId;
     private Date syncDate;
-    private int counter, mode, status;
+    private int connectionType, collected, total;
 
     @Override
     public void onCreate() {
@@ -38,23 +38,23 @@ public class Globals extends Application {
     }
 
     public void clear() {
-        setStatus(0);
-        setMode(0);
+        setTotal(0);
+        setCollected(0);
         setCpf(null);
-        setDeviceCode(null);
+        setNomeColetor(null);
         setSyncDate(null);
-        setOperator(null);
-        setServerId(null);
-        setTeam(null);
-        setToken(null);
+        setNomeUorg(null);
+        setInventoryId(null);
+        setCodUorg(null);
+        setIdWeb(null);
     }
 
-    public String getTeam() {
-        return team;
+    public String getCodUorg() {
+        return codUorg;
     }
 
-    public AsciiCommander getDatabase() {
-        return database;
+    public AsciiCommander getAsciiCommander() {
+        return asciiCommander;
     }
 
     public String getCpf() {
@@ -65,44 +65,44 @@ public class Globals extends Application {
         return syncDate;
     }
 
-    public String getOperator() {
-        return operator;
+    public String getNomeUorg() {
+        return nomeUorg;
     }
 
-    public int getCounter() {
-        return counter;
+    public int getConnectionType() {
+        return connectionType;
     }
 
-    public Long getServerId() {
-        return serverId;
+    public Long getInventoryId() {
+        return inventoryId;
     }
 
-    public String getToken() {
-        return token;
+    public String getIdWeb() {
+        return idWeb;
     }
 
-    public int getMode() {
-        return mode;
+    public int getCollected() {
+        return collected;
     }
 
-    public String getDeviceCode() {
-        return deviceCode;
+    public String getNomeColetor() {
+        return nomeColetor;
     }
 
-    public int getStatus() {
-        return status;
+    public int getTotal() {
+        return total;
     }
 
     public BluetoothConnection getConnection() {
         return connection;
     }
 
-    public void setTeam(String team) {
-        this.team = team;
+    public void setCodUorg(String codUorg) {
+        this.codUorg = codUorg;
     }
 
-    public void setDatabase(AsciiCommander database) {
-        this.database = database;
+    public void setAsciiCommander(AsciiCommander asciiCommander) {
+        this.asciiCommander = asciiCommander;
     }
 
     public void setCpf(String cpf) {
@@ -113,44 +113,44 @@ public class Globals extends Application {
         this.syncDate = syncDate;
     }
 
-    public void setOperator(String operator) {
-        this.operator = operator;
+    public void setNomeUorg(String nomeUorg) {
+        this.nomeUorg = nomeUorg;
     }
 
-    public void setCounter(int counter) {
-        this.counter = counter;
+    public void setConnectionType(int connectionType) {
+        this.connectionType = connectionType;
     }
 
     public void loadFrom(UnitRecord unit) {
-        setTeam(unit.getCodUorg());
-        setServerId(unit.getId());
-        setOperator(unit.getNomeUorg());
+        setCodUorg(unit.getCodUorg());
+        setInventoryId(unit.getId());
+        setNomeUorg(unit.getNomeUorg());
         setSyncDate(unit.getDataAbertura());
         setCpf(unit.getCpfColetor());
-        setDeviceCode(unit.getNomeColetor());
-        setToken(unit.getIdWeb());
-        setMode(unit.getCollected());
-        setStatus(unit.getTotal());
+        setNomeColetor(unit.getNomeColetor());
+        setIdWeb(unit.getIdWeb());
+        setCollected(unit.getCollected());
+        setTotal(unit.getTotal());
     }
 
-    public void setServerId(Long serverId) {
-        this.serverId = serverId;
+    public void setInventoryId(Long inventoryId) {
+        this.inventoryId = inventoryId;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setIdWeb(String idWeb) {
+        this.idWeb = idWeb;
     }
 
-    public void setMode(int oflineMode) {
-        this.mode = oflineMode;
+    public void setCollected(int collected) {
+        this.collected = collected;
     }
 
-    public void setDeviceCode(String deviceCode) {
-        this.deviceCode = deviceCode;
+    public void setNomeColetor(String nomeColetor) {
+        this.nomeColetor = nomeColetor;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setTotal(int total) {
+        this.total = total;
     }
 
     public void setConnection(BluetoothConnection connection) {

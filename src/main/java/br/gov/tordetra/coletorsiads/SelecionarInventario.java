@@ -40,7 +40,7 @@ public class SelecionarInventario extends AppCompatActivity {
                 db.open();
                 Globals globals = (Globals) getApplication();
                 try {
-                    repository.delete(globals.getServerId(), db);
+                    repository.delete(globals.getInventoryId(), db);
                     globals.clear();
                     Toast.makeText(getApplicationContext(),R.string.mensagem_exclusao_sucesso,Toast.LENGTH_LONG).show();
                 } catch (Exception e) {

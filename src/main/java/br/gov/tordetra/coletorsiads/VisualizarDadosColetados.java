@@ -43,7 +43,7 @@ public class VisualizarDadosColetados extends AppCompatActivity implements View.
                 colecao.setIdInventario(inventario.getInventoryId().intValue());
                 colecao.setPatrimonio(inventario.getPatrimonio());
                 colecao.setCpfColetor(globalVariables.getCpf());
-                colecao.setNomeColetor(globalVariables.getDeviceCode());
+                colecao.setNomeColetor(globalVariables.getNomeColetor());
                 colecao.setDataColeta(new Date());
                 colecao.setDivergencia(0);
                 colecao.setEnviado(0);

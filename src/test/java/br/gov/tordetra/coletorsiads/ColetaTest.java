@@ -156,10 +156,10 @@ public class ColetaTest {
         assertEquals("" + r.getId(), Banco.col(c, "_id"));
         assertEquals("Mesa quebrada", Banco.col(c, "DIVERGENCIA_DESCRICAO"));
 
-        int coletados = g.getMode();
+        int coletados = g.getCollected();
         a = abrir(AlterarColeta.class, i.putExtra("duplicado", true));
         a.findViewById(R.id.collect_save).performClick();
         assertEquals(2, Banco.linhas("COLETA", "PATRIMONIO = '0000000001'").getCount());
-        assertEquals(coletados + 1, g.getMode());
+        assertEquals(coletados + 1, g.getCollected());
     }
 }

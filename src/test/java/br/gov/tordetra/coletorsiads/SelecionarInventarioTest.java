@@ -56,9 +56,9 @@ public class SelecionarInventarioTest {
 
         lista.performItemClick(linha, 0, 0);
         Globals g = (Globals) s.getApplication();
-        assertEquals(Long.valueOf(a), g.getServerId());
+        assertEquals(Long.valueOf(a), g.getInventoryId());
         assertEquals("12345678909", g.getCpf());
-        assertEquals("Maria", g.getDeviceCode());
+        assertEquals("Maria", g.getNomeColetor());
         assertEquals(new Date(120, 0, 2), g.getSyncDate());
         assertEquals(Coletar.class.getName(),
                 shadowOf(s).getNextStartedActivity().getComponent().getClassName());
