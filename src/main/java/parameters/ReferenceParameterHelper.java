@@ -7,25 +7,25 @@ public final class ReferenceParameterHelper {
   }
 
   public static void initialize(ReferenceParameters p) {
-    p.setPrimaryRef(OperationState.NOT_SPECIFIED);
-    p.setSecondaryRef(OperationState.NOT_SPECIFIED);
-    p.setTertiaryRef(OperationState.NOT_SPECIFIED);
+    p.setResetParameters(OperationState.NOT_SPECIFIED);
+    p.setTakeNoAction(OperationState.NOT_SPECIFIED);
+    p.setReadParameters(OperationState.NOT_SPECIFIED);
   }
 
   public static void appendTo(ReferenceParameters p, StringBuilder builder) {
-    Options.append(builder, p.isAllowed(), "x", p.getPrimaryRef());
-    Options.append(builder, p.isRequired(), "n", p.getSecondaryRef());
-    Options.append(builder, p.isEnabled(), "p", p.getTertiaryRef());
+    Options.append(builder, p.implementsResetParameters(), "x", p.getResetParameters());
+    Options.append(builder, p.implementsTakeNoAction(), "n", p.getTakeNoAction());
+    Options.append(builder, p.implementsReadParameters(), "p", p.getReadParameters());
   }
 
   public static boolean parse(ReferenceParameters p, String token) {
     OperationState s;
-    if (p.isAllowed() && (s = Options.state(token, "x")) != null) {
-      p.setPrimaryRef(s);
-    } else if (p.isRequired() && (s = Options.state(token, "n")) != null) {
-      p.setSecondaryRef(s);
-    } else if (p.isEnabled() && (s = Options.state(token, "p")) != null) {
-      p.setTertiaryRef(s);
+    if (p.implementsResetParameters() && (s = Options.state(token, "x")) != null) {
+      p.setResetParameters(s);
+    } else if (p.implementsTakeNoAction() && (s = Options.state(token, "n")) != null) {
+      p.setTakeNoAction(s);
+    } else if (p.implementsReadParameters() && (s = Options.state(token, "p")) != null) {
+      p.setReadParameters(s);
     } else {
       return false;
     }

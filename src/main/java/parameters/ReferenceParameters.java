@@ -2,25 +2,25 @@ package parameters;
 
 import values.OperationState;
 
-// The options that say what a command does: -x (primary: reset the reader's options to their defaults first),
-// -n (secondary: take no action, only set the options) and -p (tertiary: report the options in force).
-// isAllowed, isRequired and isEnabled say whether the command takes -x, -n and -p.
+// The options that say what a command does: -x (reset the reader's options to their defaults first),
+// -n (take no action, only set the options) and -p (report the options in force).
+// The implements* methods say whether the command takes -x, -n and -p.
 public interface ReferenceParameters {
-  OperationState getPrimaryRef();
+  OperationState getResetParameters();
 
-  void setPrimaryRef(OperationState state);
+  void setResetParameters(OperationState state);
 
-  OperationState getSecondaryRef();
+  OperationState getTakeNoAction();
 
-  void setSecondaryRef(OperationState state);
+  void setTakeNoAction(OperationState state);
 
-  OperationState getTertiaryRef();
+  OperationState getReadParameters();
 
-  void setTertiaryRef(OperationState state);
+  void setReadParameters(OperationState state);
 
-  boolean isAllowed();
+  boolean implementsResetParameters();
 
-  boolean isRequired();
+  boolean implementsTakeNoAction();
 
-  boolean isEnabled();
+  boolean implementsReadParameters();
 }

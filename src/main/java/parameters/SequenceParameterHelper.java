@@ -7,47 +7,47 @@ public final class SequenceParameterHelper {
   }
 
   public static void initialize(SequenceParameters p) {
-    p.setSequence(0);
-    p.setFourthRef(OperationState.NOT_SPECIFIED);
-    p.setFifthRef(OperationState.NOT_SPECIFIED);
-    p.setSixthRef(OperationState.NOT_SPECIFIED);
-    p.setSeventhRef(OperationState.NOT_SPECIFIED);
-    p.setEighthRef(OperationState.NOT_SPECIFIED);
-    p.setNinthRef(OperationState.NOT_SPECIFIED);
+    p.setOutputPower(0);
+    p.setIncludeRssi(OperationState.NOT_SPECIFIED);
+    p.setIncludeChecksum(OperationState.NOT_SPECIFIED);
+    p.setIncludePc(OperationState.NOT_SPECIFIED);
+    p.setIncludeDateTime(OperationState.NOT_SPECIFIED);
+    p.setIncludeIndex(OperationState.NOT_SPECIFIED);
+    p.setUseAlert(OperationState.NOT_SPECIFIED);
   }
 
   public static void appendTo(SequenceParameters p, StringBuilder builder) {
-    if (p.getSequence() > 0) {
-      builder.append(" -o").append(p.getSequence());
+    if (p.getOutputPower() > 0) {
+      builder.append(" -o").append(p.getOutputPower());
     }
-    Options.append(builder, true, "r", p.getFourthRef());
-    Options.append(builder, true, "c", p.getFifthRef());
-    Options.append(builder, true, "e", p.getSixthRef());
-    Options.append(builder, true, "dt", p.getSeventhRef());
-    Options.append(builder, true, "ix", p.getEighthRef());
-    Options.append(builder, true, "al", p.getNinthRef());
+    Options.append(builder, true, "r", p.getIncludeRssi());
+    Options.append(builder, true, "c", p.getIncludeChecksum());
+    Options.append(builder, true, "e", p.getIncludePc());
+    Options.append(builder, true, "dt", p.getIncludeDateTime());
+    Options.append(builder, true, "ix", p.getIncludeIndex());
+    Options.append(builder, true, "al", p.getUseAlert());
   }
 
   public static boolean parse(SequenceParameters p, String token) {
     OperationState s;
     if (token.startsWith("o")) {
       try {
-        p.setSequence(Integer.parseInt(token.substring(1).trim()));
+        p.setOutputPower(Integer.parseInt(token.substring(1).trim()));
       } catch (NumberFormatException e) {
         return false;
       }
     } else if ((s = Options.state(token, "r")) != null) {
-      p.setFourthRef(s);
+      p.setIncludeRssi(s);
     } else if ((s = Options.state(token, "c")) != null) {
-      p.setFifthRef(s);
+      p.setIncludeChecksum(s);
     } else if ((s = Options.state(token, "e")) != null) {
-      p.setSixthRef(s);
+      p.setIncludePc(s);
     } else if ((s = Options.state(token, "dt")) != null) {
-      p.setSeventhRef(s);
+      p.setIncludeDateTime(s);
     } else if ((s = Options.state(token, "ix")) != null) {
-      p.setEighthRef(s);
+      p.setIncludeIndex(s);
     } else if ((s = Options.state(token, "al")) != null) {
-      p.setNinthRef(s);
+      p.setUseAlert(s);
     } else {
       return false;
     }

@@ -2,35 +2,34 @@ package parameters;
 
 import values.OperationState;
 
-// The inventory's output power (sequence: -o, in dBm; 0 writes none) and the fields each tag's response
-// carries: -r RSSI (fourth), -c checksum (fifth), -e PC (sixth), -dt date and time (seventh),
-// -ix index (eighth), -al an alert on the reader (ninth).
+// The inventory's output power (-o, in dBm; 0 writes none) and the fields each tag's response
+// carries: -r RSSI, -c checksum, -e PC, -dt date and time, -ix index, -al an alert on the reader.
 public interface SequenceParameters {
-  int getSequence();
+  int getOutputPower();
 
-  void setSequence(int power);
+  void setOutputPower(int power);
 
-  OperationState getFourthRef();
+  OperationState getIncludeRssi();
 
-  void setFourthRef(OperationState state);
+  void setIncludeRssi(OperationState state);
 
-  OperationState getFifthRef();
+  OperationState getIncludeChecksum();
 
-  void setFifthRef(OperationState state);
+  void setIncludeChecksum(OperationState state);
 
-  OperationState getSixthRef();
+  OperationState getIncludePc();
 
-  void setSixthRef(OperationState state);
+  void setIncludePc(OperationState state);
 
-  OperationState getSeventhRef();
+  OperationState getIncludeDateTime();
 
-  void setSeventhRef(OperationState state);
+  void setIncludeDateTime(OperationState state);
 
-  OperationState getEighthRef();
+  OperationState getIncludeIndex();
 
-  void setEighthRef(OperationState state);
+  void setIncludeIndex(OperationState state);
 
-  OperationState getNinthRef();
+  OperationState getUseAlert();
 
-  void setNinthRef(OperationState state);
+  void setUseAlert(OperationState state);
 }

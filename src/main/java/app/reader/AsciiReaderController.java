@@ -27,7 +27,7 @@ public class AsciiReaderController implements Connection {
             Toast.makeText(context, intent.getStringExtra("reason_key"), Toast.LENGTH_SHORT).show();
 
             if (getAsciiCommander().isConnected()) {
-                inventoryController.getStateOperation().setSequence(readPower);
+                inventoryController.getStateOperation().setOutputPower(readPower);
 
                 inventoryController.startInventory();
 
@@ -65,7 +65,7 @@ public class AsciiReaderController implements Connection {
 
         inventoryController = new InventoryController();
         inventoryController.setAsciiCommander(getAsciiCommander());
-        inventoryController.getStateOperation().setSequence(readPower);
+        inventoryController.getStateOperation().setOutputPower(readPower);
         inventoryController.setHandler(handler);
         inventoryController.setActive(true);
 

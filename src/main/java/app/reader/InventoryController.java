@@ -24,11 +24,11 @@ public class InventoryController extends BaseController {
     public InventoryController() {
         stateOperation = new TagOperation();
         // State operation sent by applyState()
-        stateOperation.setPrimaryRef(OperationState.ON);
-        stateOperation.setFourthRef(OperationState.ON);
-        stateOperation.setFifthRef(OperationState.ON);
-        stateOperation.setSixthRef(OperationState.ON);
-        stateOperation.setSeventhRef(OperationState.ON);
+        stateOperation.setResetParameters(OperationState.ON);
+        stateOperation.setIncludeRssi(OperationState.ON);
+        stateOperation.setIncludeChecksum(OperationState.ON);
+        stateOperation.setIncludePc(OperationState.ON);
+        stateOperation.setIncludeDateTime(OperationState.ON);
 
         // Operation that reports the tags seen and whether none was found.
         inventoryOperation = new TagOperation();
@@ -49,10 +49,10 @@ public class InventoryController extends BaseController {
             @Override
             public void onClose() {
                 // The tagSeen flag will be false if no tags were found
-                if (!tagSeen && stateOperation.getSecondaryRef() != OperationState.ON) {
+                if (!tagSeen && stateOperation.getTakeNoAction() != OperationState.ON) {
                     postText("No transponders seen");
                 }
-                stateOperation.setSecondaryRef(OperationState.OFF);
+                stateOperation.setTakeNoAction(OperationState.OFF);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class InventoryController extends BaseController {
 
     public void applyState() {
         if (getAsciiCommander().isConnected()) {
-            stateOperation.setSecondaryRef(OperationState.ON);
+            stateOperation.setTakeNoAction(OperationState.ON);
             getAsciiCommander().execute(stateOperation);
         }
     }

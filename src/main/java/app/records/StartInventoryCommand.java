@@ -8,9 +8,9 @@ import values.EpType;
 import values.OperationState;
 
 public class StartInventoryCommand extends SequencedCommand implements ReferenceParameters {
-  private OperationState primaryRef;
-  private OperationState secondaryRef;
-  private OperationState tertiaryRef;
+  private OperationState resetParameters;
+  private OperationState takeNoAction;
+  private OperationState readParameters;
   private EpType epType = EpType.options()[0];
 
   public StartInventoryCommand() {
@@ -20,13 +20,13 @@ public class StartInventoryCommand extends SequencedCommand implements Reference
   }
 
   @Override
-  public final void setTertiaryRef(OperationState x) {
-    tertiaryRef = x;
+  public final void setReadParameters(OperationState x) {
+    readParameters = x;
   }
 
   @Override
-  public final void setPrimaryRef(OperationState x) {
-    primaryRef = x;
+  public final void setResetParameters(OperationState x) {
+    resetParameters = x;
   }
 
   public final EpType getEpType() {
@@ -38,33 +38,33 @@ public class StartInventoryCommand extends SequencedCommand implements Reference
   }
 
   @Override
-  public final void setSecondaryRef(OperationState x) {
-    secondaryRef = x;
+  public final void setTakeNoAction(OperationState x) {
+    takeNoAction = x;
   }
 
   @Override
-  public final boolean isAllowed() {
+  public final boolean implementsResetParameters() {
     return true;
   }
 
   @Override
-  public final OperationState getSecondaryRef() {
-    return secondaryRef;
+  public final OperationState getTakeNoAction() {
+    return takeNoAction;
   }
 
   @Override
-  public final OperationState getPrimaryRef() {
-    return primaryRef;
+  public final OperationState getResetParameters() {
+    return resetParameters;
   }
 
   @Override
-  public final boolean isRequired() {
+  public final boolean implementsTakeNoAction() {
     return false;
   }
 
   @Override
-  public final OperationState getTertiaryRef() {
-    return tertiaryRef;
+  public final OperationState getReadParameters() {
+    return readParameters;
   }
 
   @Override
@@ -92,7 +92,7 @@ public class StartInventoryCommand extends SequencedCommand implements Reference
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean implementsReadParameters() {
     return true;
   }
 }

@@ -41,17 +41,17 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   private IoFilter ioFilter;
   private int flag;
   private int count;
-  private int sequence;
+  private int outputPower;
   private String label;
-  private OperationState primaryRef;
-  private OperationState secondaryRef;
-  private OperationState tertiaryRef;
-  private OperationState fourthRef;
-  private OperationState fifthRef;
-  private OperationState sixthRef;
-  private OperationState seventhRef;
-  private OperationState eighthRef;
-  private OperationState ninthRef;
+  private OperationState resetParameters;
+  private OperationState takeNoAction;
+  private OperationState readParameters;
+  private OperationState includeRssi;
+  private OperationState includeChecksum;
+  private OperationState includePc;
+  private OperationState includeDateTime;
+  private OperationState includeIndex;
+  private OperationState useAlert;
   // Collects tag fields from responses and reports them back to this operation
   private TagResponseTracker tracker;
   private TagReadListener listener = null;
@@ -82,13 +82,13 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final void setTertiaryRef(OperationState x) {
-    tertiaryRef = x;
+  public final void setReadParameters(OperationState x) {
+    readParameters = x;
   }
 
   @Override
-  public final void setPrimaryRef(OperationState x) {
-    primaryRef = x;
+  public final void setResetParameters(OperationState x) {
+    resetParameters = x;
   }
 
   public final OperationState getFsRef() {
@@ -96,8 +96,8 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final void setFourthRef(OperationState x) {
-    fourthRef = x;
+  public final void setIncludeRssi(OperationState x) {
+    includeRssi = x;
   }
 
   public final OperationState getIeRef() {
@@ -109,8 +109,8 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final int getSequence() {
-    return sequence;
+  public final int getOutputPower() {
+    return outputPower;
   }
 
   public final OperationState getTfRef() {
@@ -118,8 +118,8 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final void setNinthRef(OperationState x) {
-    ninthRef = x;
+  public final void setUseAlert(OperationState x) {
+    useAlert = x;
   }
 
   public final OperationState getFiRef() {
@@ -145,8 +145,8 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final OperationState getFifthRef() {
-    return fifthRef;
+  public final OperationState getIncludeChecksum() {
+    return includeChecksum;
   }
 
   public final void setIoRef(OperationState x) {
@@ -154,8 +154,8 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final OperationState getSeventhRef() {
-    return seventhRef;
+  public final OperationState getIncludeDateTime() {
+    return includeDateTime;
   }
 
   public final void setListener(TagReadListener x) {
@@ -163,8 +163,8 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final void setSecondaryRef(OperationState x) {
-    secondaryRef = x;
+  public final void setTakeNoAction(OperationState x) {
+    takeNoAction = x;
   }
 
   public final void setTfRef(OperationState x) {
@@ -186,8 +186,8 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final OperationState getEighthRef() {
-    return eighthRef;
+  public final OperationState getIncludeIndex() {
+    return includeIndex;
   }
 
   @Override
@@ -196,13 +196,13 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final boolean isAllowed() {
+  public final boolean implementsResetParameters() {
     return true;
   }
 
   @Override
-  public final void setSequence(int x) {
-    sequence = x;
+  public final void setOutputPower(int x) {
+    outputPower = x;
   }
 
   @Override
@@ -216,8 +216,8 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final void setSeventhRef(OperationState x) {
-    seventhRef = x;
+  public final void setIncludeDateTime(OperationState x) {
+    includeDateTime = x;
   }
 
   @Override
@@ -232,8 +232,8 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final OperationState getSecondaryRef() {
-    return secondaryRef;
+  public final OperationState getTakeNoAction() {
+    return takeNoAction;
   }
 
   @Override
@@ -252,13 +252,13 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final OperationState getPrimaryRef() {
-    return primaryRef;
+  public final OperationState getResetParameters() {
+    return resetParameters;
   }
 
   @Override
-  public final OperationState getFourthRef() {
-    return fourthRef;
+  public final OperationState getIncludeRssi() {
+    return includeRssi;
   }
 
   @Override
@@ -267,7 +267,7 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final boolean isRequired() {
+  public final boolean implementsTakeNoAction() {
     return true;
   }
 
@@ -297,8 +297,8 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final OperationState getTertiaryRef() {
-    return tertiaryRef;
+  public final OperationState getReadParameters() {
+    return readParameters;
   }
 
   @Override
@@ -330,13 +330,13 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final void setEighthRef(OperationState x) {
-    eighthRef = x;
+  public final void setIncludeIndex(OperationState x) {
+    includeIndex = x;
   }
 
   @Override
-  public final OperationState getSixthRef() {
-    return sixthRef;
+  public final OperationState getIncludePc() {
+    return includePc;
   }
 
   @Override
@@ -350,8 +350,8 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final void setSixthRef(OperationState x) {
-    sixthRef = x;
+  public final void setIncludePc(OperationState x) {
+    includePc = x;
   }
 
   @Override
@@ -444,17 +444,17 @@ public class TagOperation extends SequencedCommand implements KindParameters, Re
   }
 
   @Override
-  public final OperationState getNinthRef() {
-    return ninthRef;
+  public final OperationState getUseAlert() {
+    return useAlert;
   }
 
   @Override
-  public final void setFifthRef(OperationState x) {
-    fifthRef = x;
+  public final void setIncludeChecksum(OperationState x) {
+    includeChecksum = x;
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean implementsReadParameters() {
     return true;
   }
 

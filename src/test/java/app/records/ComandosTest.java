@@ -45,19 +45,19 @@ public class ComandosTest {
     @Test
     public void opcoesDaLinhaDeComando() {
         StartInventoryCommand s = new StartInventoryCommand();
-        s.setPrimaryRef(OperationState.ON);
-        s.setSecondaryRef(OperationState.ON);
-        s.setTertiaryRef(OperationState.OFF);
+        s.setResetParameters(OperationState.ON);
+        s.setTakeNoAction(OperationState.ON);
+        s.setReadParameters(OperationState.OFF);
         assertTrue(s.getName(), s.getName().matches("\\.fd LCMD \\d{6} -xon -poff"));
 
         TagOperation t = new TagOperation();
         t.setIgnoreEcho(true);
         t.handle("CS: .iv LCMD 000001 -o25 -roff-ieon -oxx -non", false);
-        assertEquals(25, t.getSequence());
-        assertEquals(OperationState.OFF, t.getFourthRef());
+        assertEquals(25, t.getOutputPower());
+        assertEquals(OperationState.OFF, t.getIncludeRssi());
         assertEquals(OperationState.ON, t.getIeRef());
-        assertEquals(OperationState.ON, t.getSecondaryRef());
-        assertEquals(OperationState.NOT_SPECIFIED, t.getFifthRef());
+        assertEquals(OperationState.ON, t.getTakeNoAction());
+        assertEquals(OperationState.NOT_SPECIFIED, t.getIncludeChecksum());
     }
 
     @Test
