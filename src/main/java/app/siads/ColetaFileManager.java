@@ -38,7 +38,7 @@ public class ColetaFileManager {
      * e grava o zip zipName na mesma pasta. key (unidade + CPF) é quem pede o inventário;
      * a unidade do conteúdo é conferida por quem lê o JSON.
      */
-    public void decryptTestFile(String key, String folderPath, String decryptPass, String zipFileName)
+    public void decryptFile(String key, String folderPath, String decryptPass, String zipFileName)
             throws IOException, CipherException {
         byte[] data = readAll(new File(folderPath + siadsName(zipFileName)));
         if (data.length < 16 || !Arrays.equals(MAGIC, Arrays.copyOf(data, 8))) {

@@ -160,9 +160,8 @@ public class CollectionDao {
 	 * @param inventoryId
 	 * @return total de coletas excluídas
 	 */
-	public int countByInventory(Long inventoryId, LocalDatabase db) {
-        int linhas_afetadas = db.deleteByColumn(tableName,inventoryIdColumn,inventoryId.toString());
-        return linhas_afetadas;
+	public int deleteByInventory(Long inventoryId, LocalDatabase db) {
+        return db.deleteByColumn(tableName,inventoryIdColumn,inventoryId.toString());
 	}
 	
 	/**

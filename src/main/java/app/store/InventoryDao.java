@@ -96,8 +96,8 @@ public class InventoryDao {
         CollectionDao collectionDao =new CollectionDao(context);
         InventoryItemDao invItemDao=new InventoryItemDao(context);
 
-        collectionDao.countByInventory(id, ld);
-        invItemDao.countByInventory(id, ld);
+        collectionDao.deleteByInventory(id, ld);
+        invItemDao.deleteByInventory(id, ld);
 
         ld.deleteById(tableName,id.toString());
     }
@@ -119,7 +119,7 @@ public class InventoryDao {
 		
 		// Decripta o arquivo
 		ColetaFileManager coletaFileManager = new ColetaFileManager();
-		coletaFileManager.decryptTestFile(codUorg+cpf,folderPath,decryptPass,codUorg+"inventario.zip");
+		coletaFileManager.decryptFile(codUorg+cpf,folderPath,decryptPass,codUorg+"inventario.zip");
 		
 		// Descompacta o arquivo
 		coletaFileManager.unzipFile(folderPath, codUorg+"inventario.zip");

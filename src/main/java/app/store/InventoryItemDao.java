@@ -64,9 +64,8 @@ public class InventoryItemDao {
 	 * @param inventoryId
 	 * @return Integer
 	 */
-	public int countByInventory(Long inventoryId, LocalDatabase ld) {
-        int linhas_afetadas = ld.deleteByColumn(tableName,inventoryIdColumn,inventoryId.toString());
-        return linhas_afetadas;
+	public int deleteByInventory(Long inventoryId, LocalDatabase ld) {
+        return ld.deleteByColumn(tableName,inventoryIdColumn,inventoryId.toString());
 	}
 	
 	/**
