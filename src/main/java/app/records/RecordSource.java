@@ -7,5 +7,5 @@ public interface RecordSource {
 
   Responder getResponder();
 
-  String getName();
+  String getCommandLine();
 }

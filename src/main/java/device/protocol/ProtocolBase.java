@@ -8,8 +8,8 @@ public abstract class ProtocolBase extends MessageBuffer implements Responder {
   private final String prefix;
   private InventoryListener inventoryListener;
 
-  protected ProtocolBase(String makeCode) {
-    this.prefix = makeCode;
+  protected ProtocolBase(String code) {
+    this.prefix = code;
   }
 
   // The command's code, e.g. ".iv"
@@ -18,7 +18,7 @@ public abstract class ProtocolBase extends MessageBuffer implements Responder {
   }
 
   // The command line that the commander writes to the reader
-  public String getName() {
+  public String getCommandLine() {
     StringBuilder builder = new StringBuilder();
     appendCommandHeader(builder);
     return builder.toString();

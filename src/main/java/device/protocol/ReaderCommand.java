@@ -9,8 +9,8 @@ public abstract class ReaderCommand extends ProtocolBase {
 	private boolean ignoreEcho;
 
 
-	protected ReaderCommand(String makeCode) {
-		super(makeCode);
+	protected ReaderCommand(String code) {
+		super(code);
 		setIgnoreEcho(false);
 	}
 	@Override
@@ -19,18 +19,18 @@ public abstract class ReaderCommand extends ProtocolBase {
 		buff.append("LCMD").append(" ");	
 	}
 	@Override
-	protected boolean filterResponse(String source, String tag,
-                                     String record, boolean isLast) {  // a CS record of this command is rejected
+	protected boolean filterResponse(String line, String label,
+                                     String value, boolean isLast) {  // a CS record of this command is rejected
 		// when it has no LCMD after its first three characters
 
-		if ( !isUnfiltered() && "CS".equals(tag) && (record.startsWith(getPrefix())  || VersionUtils.isBlank(getPrefix())) && !isIgnoreEcho()) {
-			if (-1 == record.substring(3).indexOf("LCMD")) {
+		if ( !isUnfiltered() && "CS".equals(label) && (value.startsWith(getPrefix())  || VersionUtils.isBlank(getPrefix())) && !isIgnoreEcho()) {
+			if (-1 == value.substring(3).indexOf("LCMD")) {
 
 				return false;
 			}
 		}
 
-		return super.filterResponse(source, tag, record, isLast);
+		return super.filterResponse(line, label, value, isLast);
 	}
 
 	public final boolean isIgnoreEcho() {

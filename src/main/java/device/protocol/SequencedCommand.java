@@ -11,8 +11,8 @@ public abstract class SequencedCommand extends ReaderCommand implements RecordSo
 	private double timeout;
 	private Responder responder;
 
-	protected SequencedCommand(String makeCode) {
-		super(makeCode);
+	protected SequencedCommand(String code) {
+		super(code);
 		this.setTimeout(3.0D);
 	}
 

@@ -48,7 +48,7 @@ public class ComandosTest {
         s.setResetParameters(OperationState.ON);
         s.setTakeNoAction(OperationState.ON);
         s.setReadParameters(OperationState.OFF);
-        assertTrue(s.getName(), s.getName().matches("\\.fd LCMD \\d{6} -xon -poff"));
+        assertTrue(s.getCommandLine(), s.getCommandLine().matches("\\.fd LCMD \\d{6} -xon -poff"));
 
         TagOperation t = new TagOperation();
         t.setIgnoreEcho(true);
