@@ -1,6 +1,6 @@
 package parameters;
 
-// No job sets these options: the reader keeps its own values, so none is written into a command line
+// The app sets none of these options: the reader keeps its own values, so none is written into a command line
 // or taken from an echoed one.
 public final class DataSourceParameterHelper {
   private DataSourceParameterHelper() {

@@ -1,5 +1,5 @@
 package values;
 
-// A value type of the inventory command's options that no job sets (the reader's default applies).
+// A value type of the inventory command's options that the app never sets (the reader's default applies).
 public enum DataSource {
 }
