@@ -68,8 +68,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.list_item_row, parent, false);
-        RecyclerView.ViewHolder vh = new DeviceViewHolder(v);
-        return vh;
+        return new DeviceViewHolder(v);
     }
 
     public void setConnectedDevice(BluetoothDevice connectedDevice) {

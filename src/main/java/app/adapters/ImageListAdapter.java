@@ -34,25 +34,25 @@ public class ImageListAdapter extends BaseAdapter {
         return i;
     }
 
-    public View getView(int i, View converView, ViewGroup parent) {
+    public View getView(int i, View convertView, ViewGroup parent) {
         ImageViewHolder holder;
 
         LayoutInflater inflater = activity.getLayoutInflater();
 
-        if (converView == null) {
+        if (convertView == null) {
             holder = new ImageViewHolder();
-            converView = inflater.inflate(R.layout.item_relativelayout, null);
-            holder.label = (TextView) converView.findViewById(R.id.name);
-            holder.icon = (ImageView) converView.findViewById(R.id.icon);
-            converView.setTag(holder);
+            convertView = inflater.inflate(R.layout.item_relativelayout, null);
+            holder.label = (TextView) convertView.findViewById(R.id.name);
+            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+            convertView.setTag(holder);
         } else {
-            holder = (ImageViewHolder) converView.getTag();
+            holder = (ImageViewHolder) convertView.getTag();
         }
         ImageItem item = (ImageItem) items.get(i);
         holder.label.setText(item.getLabel());
         holder.icon.setImageResource(item.getImageRes());
 
-        return converView;
+        return convertView;
     }
 
     public static class ImageViewHolder {

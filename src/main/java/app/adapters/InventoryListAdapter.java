@@ -27,7 +27,7 @@ public class InventoryListAdapter extends RecyclerView.Adapter {
     private List items;
     private InventoryItemDao assetLookup;
     private CollectionDao collectionLookup;
-    private LocalDatabase tracker;
+    private LocalDatabase database;
     private Long inventoryId;
 
     private OnInventoryClickListener listener;
@@ -38,7 +38,7 @@ public class InventoryListAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         this.assetLookup = new InventoryItemDao(context);
         this.collectionLookup = new CollectionDao(context);
-        this.tracker = new LocalDatabase(context);
+        this.database = new LocalDatabase(context);
         this.inventoryId = inventoryId;
     }
 
@@ -53,17 +53,17 @@ public class InventoryListAdapter extends RecyclerView.Adapter {
 
         InventoryViewHolder viewHolder = (InventoryViewHolder) holder;
 
-        tracker.open();
-        AssetRecord asset = assetLookup.findByPatrimony(item.getFirst(), inventoryId, tracker);
-        CollectionRecord collection = collectionLookup.findLastByPatrimony(item.getFirst(), inventoryId, tracker);
-        tracker.close();
+        database.open();
+        AssetRecord asset = assetLookup.findByPatrimony(item.getFirst(), inventoryId, database);
+        CollectionRecord collection = collectionLookup.findLastByPatrimony(item.getFirst(), inventoryId, database);
+        database.close();
 
         viewHolder.statusText.setTextColor(viewHolder.titleText.getTextColors());
         if (asset != null) {
             viewHolder.titleText.setText((asset.getDescricao().length() > 20 ? asset.getDescricao().substring(0, 19) : asset.getDescricao()));
             if (collection != null) {
                 viewHolder.statusText.setText(item.first + " Já coletado");
-                viewHolder.statusText.setTextColor(-65536);
+                viewHolder.statusText.setTextColor(Color.RED);
             } else {
                 viewHolder.statusText.setText(item.first);
             }
@@ -88,8 +88,7 @@ public class InventoryListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.list_item_row, parent, false);
-        RecyclerView.ViewHolder vh = new InventoryViewHolder(v);
-        return vh;
+        return new InventoryViewHolder(v);
     }
 
     public interface OnInventoryClickListener {

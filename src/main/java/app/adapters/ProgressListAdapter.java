@@ -18,23 +18,23 @@ public class ProgressListAdapter extends BaseAdapter {
     ArrayList items;
     private Activity activity;
 
-    public ProgressListAdapter(Activity mactivity,
-                               ArrayList mitems) {
+    public ProgressListAdapter(Activity activity,
+                               ArrayList items) {
         super();
-        this.activity = mactivity;
-        this.items = mitems;
+        this.activity = activity;
+        this.items = items;
     }
 
     public int getCount() {
         return items.size();
     }
 
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -54,26 +54,26 @@ public class ProgressListAdapter extends BaseAdapter {
         TextView countText;
     }
 
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
-        View vi = arg1;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
         ProgressViewHolder holder;
         LayoutInflater inflater = activity.getLayoutInflater();
 
-        if (arg1 == null) {
+        if (convertView == null) {
 
             holder = new ProgressViewHolder();
-            UnitRecord object = (UnitRecord) items.get(arg0);
+            UnitRecord unit = (UnitRecord) items.get(position);
             vi = inflater.inflate(R.layout.progress_relativelayout, null);
 
             holder.nameText= (TextView) vi.findViewById(R.id.nameText);
-            holder.nameText.setText(object.getCodUorg());
+            holder.nameText.setText(unit.getCodUorg());
             holder.subtitleText = (TextView) vi.findViewById(R.id.subtitleText);
-            holder.subtitleText.setText(object.getNomeUorg());
+            holder.subtitleText.setText(unit.getNomeUorg());
             holder.progressBar = (ProgressBar) vi.findViewById(R.id.progressBar);
-            holder.progressBar.setProgress(object.getCollected());
-            holder.progressBar.setMax(object.getTotal());
+            holder.progressBar.setProgress(unit.getCollected());
+            holder.progressBar.setMax(unit.getTotal());
             holder.countText = (TextView) vi.findViewById(R.id.countText);
-            holder.countText.setText("(" + object.getCollected() + "/" + object.getTotal() + ") Bens Coletados");
+            holder.countText.setText("(" + unit.getCollected() + "/" + unit.getTotal() + ") Bens Coletados");
 
             vi.setTag(holder);
         }

@@ -94,8 +94,6 @@ public class AsciiReaderController implements Connection {
         getAsciiCommander().disconnect();
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(disconnectReceiver);
 
-        Globals g = (Globals) activity.getApplication();
-
         handler.removeCallbacksAndMessages(null);
         handler = null;
         inventoryController = null;

@@ -31,7 +31,7 @@ public class FolderPickerActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
-                    | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION | 2);
+                    | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
             intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, PrefsStore.getAppFilesPath(this));
         } else {
             intent = new Intent(getApplicationContext(), FilteredFilePickerActivity.class);

@@ -35,7 +35,7 @@ public class DeviceListActivity extends Activity {
         list.setLayoutManager(new LinearLayoutManager(this));
         setContentView(list);
 
-        if (Build.VERSION.SDK_INT >= 31 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                 checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[] { Manifest.permission.BLUETOOTH_CONNECT }, 1);
         } else {

@@ -301,7 +301,7 @@ public class Coletar
                     public void handleMessage(Message msg) {
                         Log.d("ACURA", String.valueOf(msg.what));
 
-                        if (msg.what == 10) {
+                        if (msg.what == BluetoothConnection.MESSAGE_DATA) {
                             LineReader lineReader = globals.getConnection()
                                     .getLineReader();
 
@@ -326,9 +326,8 @@ public class Coletar
                                     }
                                     if (cmd.equalsIgnoreCase("I")) {
                                         Log.d("ACURA", parameter);
-                                        String parameter_1 = parameter;
                                         parameter = InputMaskUtil.hexToText(
-                                                parameter_1.substring(4, parameter_1.length() - 4));
+                                                parameter.substring(4, parameter.length() - 4));
 
                                         parameter = StringUtil.padLeft(parameter, 10, "0");
                                         SpaceSeparatedRecord record = new SpaceSeparatedRecord(

@@ -26,7 +26,7 @@ public class ExportarColeta extends FolderPickerActivity {
     public Globals globals;
     String folderPath;
     Integer exportedCount;
-    String exportPath;
+    String exportFileName;
     TextView teamView, operatorView, cpfView, folderView;
 
     /**
@@ -50,7 +50,7 @@ public class ExportarColeta extends FolderPickerActivity {
                 database.open();
 
                 try {
-                    exportedCount = service.exportAndMarkSent(globals, folderPath, exportPath, database);
+                    exportedCount = service.exportAndMarkSent(globals, folderPath, exportFileName, database);
                     errorMessage = String.format("%s%n%d Bem(ns) exportado(s)!"
                             , getString(R.string.success), exportedCount);
 
@@ -92,7 +92,7 @@ public class ExportarColeta extends FolderPickerActivity {
         teamView.setText(globals.getCodUorg());
         operatorView.setText(globals.getNomeUorg());
         cpfView.setText(CpfUtil.formatCpf(globals.getCpf()));
-        exportPath = String.format("%scoleta.json", globals.getCodUorg());
+        exportFileName = String.format("%scoleta.json", globals.getCodUorg());
         exportButton = findViewById(R.id.exportButton);
         exportButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -32,7 +32,7 @@ public class ExportarColetaOnLine extends AppCompatActivity {
 
     Button exportButton;
     private String cpf;
-    private String folderPath;
+    private String encryptedPassword;
     private String resultMessage="";
     Integer exportedCount;
     private int resultCode;
@@ -47,7 +47,7 @@ public class ExportarColetaOnLine extends AppCompatActivity {
     public class ExportTask extends AsyncTask<Integer, Integer, Void> {
         protected Void exportInBackground(Integer... params) {
             try {
-                exportedCount = syncService.sendToWebService(globals, folderPath, database);
+                exportedCount = syncService.sendToWebService(globals, encryptedPassword, database);
                 resultCode = 1;
                 resultMessage = String.format("%s%n%d Bem(ns) exportado(s)!"
                         , getString(R.string.success), exportedCount);
@@ -127,7 +127,7 @@ public class ExportarColetaOnLine extends AppCompatActivity {
                     numberInput.setError(getResources().getString(R.string.number_warn));
                 } else {
                     try {
-                        folderPath = DesEncryptor.encrypt(numberInput.getText().toString());
+                        encryptedPassword = DesEncryptor.encrypt(numberInput.getText().toString());
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         return;

@@ -10,7 +10,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -135,7 +134,7 @@ public class SelecionarInventario extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView nomeInventario = (TextView) ((CardView) view).findViewById(R.id.nameText);
+                TextView nomeInventario = (TextView) view.findViewById(R.id.nameText);
                 InventoryDao repository = new InventoryDao(getApplicationContext());
                 LocalDatabase db = new LocalDatabase(getApplicationContext());
                 db.open();

@@ -14,18 +14,18 @@ import java.io.File;
 public class FilteredFilePickerActivity extends AbstractFilePickerActivity<File> {
 
 	@Override
-	protected AbstractFilePickerFragment<File> getFragment(String nomeArquivo, int modo,
+	protected AbstractFilePickerFragment<File> getFragment(String startPath, int mode,
 			boolean haveExtension, boolean useFirstLevel, boolean multiChoice,
 			boolean showHiddens) {
-		AbstractFilePickerFragment<File> dialog = new SiadsFileFilter();
-		dialog.setArgs(
-			(nomeArquivo == null && nomeArquivo == null) ? PrefsStore.getAppFilesPath(this) : nomeArquivo,
-			modo,
+		AbstractFilePickerFragment<File> fragment = new SiadsFileFilter();
+		fragment.setArgs(
+			startPath == null ? PrefsStore.getAppFilesPath(this) : startPath,
+			mode,
 			haveExtension,
 			useFirstLevel,
 			multiChoice,
 			showHiddens
 		);
-		return dialog;
+		return fragment;
 	}
 }
