@@ -6,7 +6,7 @@ public class DelegatingResponder implements Responder {
 	@Override
 	public final boolean isReady() {
 		Responder d = this.getDelegate();
-		return null != d ? d.isReady() : false;
+		return d != null && d.isReady();
 	}
 
 	@Override
@@ -29,6 +29,6 @@ public class DelegatingResponder implements Responder {
 	@Override
 	public final boolean handle(String msgResponse, boolean isFinalResponse) {
 		Responder c = this.getDelegate();
-		return null != c?c.handle(msgResponse, isFinalResponse):false;
+		return c != null && c.handle(msgResponse, isFinalResponse);
 	}
 }

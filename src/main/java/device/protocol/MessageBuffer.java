@@ -6,9 +6,9 @@ import java.util.Iterator;
 public abstract class MessageBuffer {
 	private String tag;
 	private boolean open;
-	private ArrayList headerLines = new ArrayList();
-	private ArrayList dataLines = new ArrayList();
-	private ArrayList trailerLines = new ArrayList();
+	private ArrayList<String> headerLines = new ArrayList<>();
+	private ArrayList<String> dataLines = new ArrayList<>();
+	private ArrayList<String> trailerLines = new ArrayList<>();
 
 	protected MessageBuffer() {
 	}
@@ -16,20 +16,20 @@ public abstract class MessageBuffer {
 	public void reset() {
 		this.setOpen(false);
 		this.setTag("");
-		this.headerLines = new ArrayList();
-		this.dataLines = new ArrayList();
-		this.trailerLines = new ArrayList();
+		this.headerLines = new ArrayList<>();
+		this.dataLines = new ArrayList<>();
+		this.trailerLines = new ArrayList<>();
 	}
 
 	protected void addHeaderLine(String hdrLine) {
 		this.headerLines.add(hdrLine);
 	}
 
-	protected void addDataLines(Iterable lines) {
-		Iterator iterator = lines.iterator();
+	protected void addDataLines(Iterable<String> lines) {
+		Iterator<String> iterator = lines.iterator();
 
 		while(iterator.hasNext()) {
-			String line = (String)iterator.next();
+			String line = iterator.next();
 			this.dataLines.add(line);
 		}
 

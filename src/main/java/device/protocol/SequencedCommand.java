@@ -37,6 +37,6 @@ public abstract class SequencedCommand extends ReaderCommand implements RecordSo
 	@Override
 	protected void appendCommandHeader(StringBuilder buff) {
 		super.appendCommandHeader(buff);
-		buff.append(String.format(FormatStrings.LOCALE, "%06d", new Object[]{Integer.valueOf(sequenceCounter++)}));
+		buff.append(String.format(FormatStrings.LOCALE, "%06d", sequenceCounter++));
 	}
 }
