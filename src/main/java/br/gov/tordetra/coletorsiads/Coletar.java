@@ -307,13 +307,12 @@ public class Coletar
 
                             String parameter;
 
-                            for ( ; (parameter = lineReader.readLine()) != null; ) {
+                            while ((parameter = lineReader.readLine()) != null) {
                                 Log.d("ACURA", "onBtDataRecv : [parameter = " + parameter + "]");
                                 if (parameter.length() <= 0) {
                                     return;
                                 }
                                 String dataLC = parameter.toLowerCase();
-                                String cmd;
 
                                 // Lines that are not reader responses carry tag data
                                 if ((dataLC.indexOf("^") != 0) &&
@@ -321,10 +320,10 @@ public class Coletar
                                         (dataLC.indexOf("ok") != 0) &&
                                         (dataLC.indexOf("err") != 0) &&
                                         (dataLC.indexOf("end") != 0)) {
-                                    if ((cmd = command) == null) {
+                                    if (command == null) {
                                         return;
                                     }
-                                    if (cmd.equalsIgnoreCase("I")) {
+                                    if (command.equalsIgnoreCase("I")) {
                                         Log.d("ACURA", parameter);
                                         parameter = InputMaskUtil.hexToText(
                                                 parameter.substring(4, parameter.length() - 4));
