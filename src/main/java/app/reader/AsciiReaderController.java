@@ -22,9 +22,9 @@ public class AsciiReaderController implements Connection {
     private Activity activity;
     private InventoryController inventoryController;
     private int readPower = 30;
-    private BroadcastReceiver disconnectReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver connectionStateReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            Toast.makeText(context, intent.getStringExtra("reason_key"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, intent.getStringExtra(AsciiCommander.REASON), Toast.LENGTH_SHORT).show();
 
             if (getAsciiCommander().isConnected()) {
                 inventoryController.getStateOperation().setOutputPower(readPower);
@@ -61,7 +61,7 @@ public class AsciiReaderController implements Connection {
 
         getAsciiCommander().addCommandResponder();
         // the commander says when it connects or disconnects
-        LocalBroadcastManager.getInstance(activity).registerReceiver(disconnectReceiver, new IntentFilter(AsciiCommander.STATE_CHANGED));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(connectionStateReceiver, new IntentFilter(AsciiCommander.STATE_CHANGED));
 
         inventoryController = new InventoryController();
         inventoryController.setAsciiCommander(getAsciiCommander());
@@ -92,7 +92,7 @@ public class AsciiReaderController implements Connection {
 
         // Stop the connection to the reader
         getAsciiCommander().disconnect();
-        LocalBroadcastManager.getInstance(activity).unregisterReceiver(disconnectReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(connectionStateReceiver);
 
         handler.removeCallbacksAndMessages(null);
         handler = null;

@@ -56,7 +56,7 @@ public class VrRecord extends SequencedCommand {
     asName = s;
   }
 
-  // Creates a record that is registered as its own owner
+  // Creates a record that is registered as its own responder
   public static VrRecord create() {
     VrRecord x = new VrRecord();
     x.setResponder(x);
